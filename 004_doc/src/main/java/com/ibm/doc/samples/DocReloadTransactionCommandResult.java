@@ -1,0 +1,10 @@
+package com.ibm.doc.samples;
+
+public class DocReloadTransactionCommandResult extends DocCommandResult
+{
+    
+    public DocReloadTransactionCommandResult()
+    {
+        
+    }
+}

@@ -1,0 +1,9 @@
+package com.ibm.doc.samples;
+
+public class DocResumetransactionResultObject extends DocCommandResult
+{
+    public DocResumetransactionResultObject()
+    {
+        
+    }
+}

@@ -1,0 +1,9 @@
+package com.ibm.doc.samples;
+
+public class DocRuntransactionResultObject extends DocCommandResult
+{
+
+    public DocRuntransactionResultObject()
+    {
+    }
+}
