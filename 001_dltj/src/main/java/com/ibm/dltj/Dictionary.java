@@ -459,7 +459,7 @@ public class Dictionary extends LockManager {
       int classBytesLen = in.readInt();
       byte[] classBytes = new byte[classBytesLen];
 
-      in.read(classBytes);
+      in.readFully(classBytes);
 
       // Read the pool number
       poolNum = in.readInt();

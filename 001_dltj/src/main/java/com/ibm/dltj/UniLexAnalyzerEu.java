@@ -339,7 +339,7 @@ class UniLexAnalyzerEu extends UniLexAnalyzer
             // consumed.
             characterIterator.setIndex(startIndex);     // reset the iterator.
 
-            int status = breakIterator.next();
+            int status = breakIterator.following(startIndex);
             int ruleStatus = breakIterator.getRuleStatus();
 
            if(status < 0) { // no more words.

@@ -366,7 +366,7 @@ class UniLexAnalyzerFi extends UniLexAnalyzerEu {
         int                dwCurrent = this.characterIterator.getIndex();
                 
         this.characterIterator.setIndex(dwBegin);       // Reset to beginning of word...
-        this.breakIterator.next();
+        this.breakIterator.following(dwBegin);
         super.insertUnknown(dwBegin, dwCurrent, this.breakIterator.getRuleStatus());
         this.characterIterator.setIndex(dwCurrent);     // Move back to the furthest dictionary match.
     }

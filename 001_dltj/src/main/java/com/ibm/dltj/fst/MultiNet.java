@@ -43,7 +43,7 @@ public interface MultiNet {
 	 *  Add an association between a word and a label.
 	 *
 	 *  @param char_iterator the CharacterIterator from which to process character data
-	 *  @param value the int value to associate with the path
+	 *  @param value the number of characters of the word (its length)
 	 *  @param label the label for this match point in the Lexicon
 	 *  @throws DLTException
 	 */
@@ -62,7 +62,7 @@ public interface MultiNet {
 	/**
 	 *  Look up the Gloss associated with the string read from a CharacterIterator.
 	 * @param char_iterator the CharacterIterator from which to process character data
-	 * @param offset the int value associated with the path
+	 * @param offset the number of characters of the word (its length)
 	 * @return The Gloss associated with the last node in the path, if the path reaches
 	 *  an end, or null
 	 */
@@ -75,7 +75,7 @@ public interface MultiNet {
 	 *  @param char_iterator the CharacterIterator from which to read data
 	 *  @param matchbuffer A list of the matches against this string, one for each
 	 *    final state in the path
-	 * @return int A bitwise or of flags indicating facts about the input match
+	 * @return int the length of the longest match, or -1 if there is none
 	 *
 	 */
 	public int traverse(CharacterIterator char_iterator, MatchBuffer matchbuffer);
@@ -157,7 +157,7 @@ public interface MultiNet {
 	 *	Remove the path indicated by input CharacterIterator from the
 	 *	set of paths represented by this automaton.
 	 *	@param	char_iterator	The CharacterIterator containing the character input
-	 *	@param	value			The int value associated with the path end
+	 *	@param	value			The number of characters of the word (its length)
 	 *	@throws	DLTException
 	 */
 	public int remove(CharacterIterator char_iterator, int value) throws DLTException;

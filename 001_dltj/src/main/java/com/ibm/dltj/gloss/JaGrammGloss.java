@@ -26,8 +26,7 @@ public class JaGrammGloss extends Gloss {
 
     public final void write(DataOutputStream io, GlossMapper mapper)
             throws IOException, DLTException {
-        // This writes a single byte, unlike the other glosses which write the index as an int.
-        io.write(mapper.getGlossIndex(this));
+        io.writeInt(mapper.getGlossIndex(this));
         io.writeInt(this.cost);
         io.writeInt(this.fromto);
     }

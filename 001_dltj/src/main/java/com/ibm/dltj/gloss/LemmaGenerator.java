@@ -32,7 +32,7 @@ public interface LemmaGenerator {
 	static final String COPYRIGHT = "\n\n(C) Copyright Example Company 2003, 2005.\n\n";
 
 	/**
-	 * Look at the elements in source starting at offset and for length to
+	 * Look at the elements in source from offset up to end to
 	 * determine the new lemma or stem - as best you can, given the situation.
 	 * 
 	 * @param source
@@ -40,8 +40,8 @@ public interface LemmaGenerator {
 	 * @param offset
 	 *            a starting point where we might want to create a new lemma or
 	 *            stem from
-	 * @param length
-	 *            the length we should concern ourselves with
+	 * @param end
+	 *            the index just behind the span we should concern ourselves with
 	 * 
 	 * @return the new lemma or stem
 	 * 
@@ -49,20 +49,20 @@ public interface LemmaGenerator {
 	 *                if the lemma cannot be built
 	 */ 
 	public abstract String getLemma(CharacterIterator source, int offset,
-			int length) throws DLTException;
+			int end) throws DLTException;
 
 	/**
-	 * Look at the elements in source starting at offset and for length to
+	 * Look at the elements in source from offset up to end to
 	 * determine the new lemma or stem - as best you can, given the situation;
-	 * the result is added to lemma.
+	 * the result replaces the content of lemma.
 	 * 
 	 * @param source
 	 *            character source - possibly something like a string
 	 * @param offset
 	 *            a starting point where we might want to create a new lemma or
 	 *            stem from
-	 * @param length
-	 *            the length we should concern ourselves with
+	 * @param end
+	 *            the index just behind the span we should concern ourselves with
 	 * @param lemma
 	 *            buffer where the lemma is built
 	 * 
@@ -70,7 +70,7 @@ public interface LemmaGenerator {
 	 *                if the lemma cannot be built
 	 */
 	public abstract void getLemma(CharacterIterator source, int offset,
-			int length, StringBuffer lemma) throws DLTException;
+			int end, StringBuffer lemma) throws DLTException;
 
 	/**
 	 * Under normal conditions what is the shortest guaranteed source length

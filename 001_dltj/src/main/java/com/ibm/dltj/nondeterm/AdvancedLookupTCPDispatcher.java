@@ -210,16 +210,24 @@ class AdvancedLookupTCPDispatcher extends Thread
     }
   }
 
+  /**
+   * Arguments, each also settable as a system property, with its default in brackets: the
+   * dictionaries as a path pattern (dltj.dictionaries, i:\\*), the rules dictionary (dltj.rules,
+   * i:\\enAmRules.dic) and the port (dltj.port, 8090).
+   */
   public static void main(String args[])
   {
     try {
+      String dictPattern = args.length > 0 ? args[0] : System.getProperty("dltj.dictionaries", "i:\\*");
+      String rulePath = args.length > 1 ? args[1] : System.getProperty("dltj.rules", "i:\\enAmRules.dic");
+      int port = Integer.parseInt(args.length > 2 ? args[2] : System.getProperty("dltj.port", "8090"));
       System.out.println(
         "Library version: " +
         DLT.buildVersionString(DLT.getVersion()));
 
       // init dlt
       DLT.init(
-        "i:\\*");
+        dictPattern);
       
       File [] masterFiles = Dictionary.find ("en-XX", 15);
       if (masterFiles.length == 0) {
@@ -232,11 +240,11 @@ class AdvancedLookupTCPDispatcher extends Thread
         System.out.println("master: " + masterFiles[k].getName());
       }
       
-      File ruleFile = new File("i:\\enAmRules.dic");
+      File ruleFile = new File(rulePath);
       Dictionary rules = new Dictionary(ruleFile);
       System.out.println("rules: " + ruleFile.getName());
       
-      AdvancedLookupTCPDispatcher dispatcher = new AdvancedLookupTCPDispatcher(masters, rules, 8090, 10);
+      AdvancedLookupTCPDispatcher dispatcher = new AdvancedLookupTCPDispatcher(masters, rules, port, 10);
 
       dispatcher.start();
       System.out.println("waiting connections...");

@@ -19,11 +19,14 @@ public class DocAnyTestdriver
 		 
 		 System.out.println("Any Test driver");
 		 // === run the AFP to PDF converter on a sample file
+		 // Settings point the converter and the test directory at this machine; the defaults are
+		 // the paths of the original test machine.
+		 String testDir = System.getProperty("doc.afp2pdf.dir", "F:\\afp2pdf test");
 		 String[] runCmd = new String[4];
-		 runCmd[0] = "D:\\IBM\\AFP2PDF\\install\\afp2pdf.exe";
+		 runCmd[0] = System.getProperty("doc.afp2pdf.command", "D:\\IBM\\AFP2PDF\\install\\afp2pdf.exe");
 		 runCmd[1] = "-o";
-		 runCmd[2] = "F:\\afp2pdf test\\sample.pdf";
-		 runCmd[3] = "F:\\afp2pdf test\\sample.pdf.tmp";
+		 runCmd[2] = testDir + java.io.File.separator + "sample.pdf";
+		 runCmd[3] = testDir + java.io.File.separator + "sample.pdf.tmp";
 		 
 		 // The array form keeps each path as one argument, so paths containing spaces are not
 		 // split.

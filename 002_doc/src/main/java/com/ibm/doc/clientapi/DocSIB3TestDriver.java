@@ -137,7 +137,7 @@ public class DocSIB3TestDriver
 				System.out.println(sMsg);
 			}				
 			String filename = lcfgbo.getFilename();
-			String tracDir = filename.substring(0,filename.lastIndexOf("\\"));
+			String tracDir = filename.substring(0,filename.lastIndexOf(java.io.File.separator));
 			DocTestData.clearDir(tracDir);
 		} catch (Exception e) {
 			System.out.println("Could not initialize dc4asf environment");
@@ -197,7 +197,7 @@ public class DocSIB3TestDriver
 				System.out.println("Parameter " + iParms);
 				read = System.in.read(inb);
 				// Strip the line end
-				read -= 2;
+				read -= System.lineSeparator().length();
 				if (read > 0)
 				{
 					sTmp = new String(inb, 0, read);
@@ -242,7 +242,7 @@ public class DocSIB3TestDriver
 		{
 			System.out.println("Enter Value for " + pVar + ": ");
 			bytesRead = System.in.read(mInbuffer);
-			val = new String(mInbuffer, 0, bytesRead-2);
+			val = new String(mInbuffer, 0, bytesRead - System.lineSeparator().length());
 			System.out.println("Data entered: " + val);
 		} 
 		catch(Exception e)

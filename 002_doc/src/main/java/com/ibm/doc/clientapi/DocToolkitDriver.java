@@ -758,9 +758,8 @@ public class DocToolkitDriver
        mtob = DocConfigObject.getInstance().getTraceConfigObject();
        // clear the trace dir
        String traceFile = mtob.getFilename();
-       // The trace file path must contain a backslash. With pos -1, substring throws
-       // StringIndexOutOfBoundsException, so a path using only forward slashes fails here.
-       int pos = traceFile.lastIndexOf("\\");
+       // The trace directory ends at the last file separator of the trace file path.
+       int pos = traceFile.lastIndexOf(java.io.File.separator);
        String dir = traceFile.substring(0,pos);
 
        System.out.println("Clearing the trace Dir="+dir);

@@ -1,5 +1,7 @@
 package com.ibm.doc.samples;
 
+import com.ibm.doc.base.DocBaseCommandResult;
+
 import java.util.Hashtable;
 
 import javax.servlet.http.HttpServletRequest;
@@ -13,8 +15,8 @@ public class DocReloadTransactionCommand extends DocSampleCommand
       
     }
 
-    public DocCommandResult executeCommand() throws DocCommandException {
-        DocCommandResult res = new DocReloadTransactionCommandResult();
+    public DocBaseCommandResult executeCommand() throws DocCommandException {
+        DocBaseCommandResult res = new DocReloadTransactionCommandResult();
         
         // 1 = return the result string as xml
         res.setReturnType(1);

@@ -1,6 +1,8 @@
 package com.ibm.doc.samples;
 
-public class DocReloadTransactionCommandResult extends DocCommandResult
+import com.ibm.doc.base.DocBaseCommandResult;
+
+public class DocReloadTransactionCommandResult extends DocBaseCommandResult
 {
     
     public DocReloadTransactionCommandResult()

@@ -1,5 +1,7 @@
 package com.ibm.doc.samples;
 
+import com.ibm.doc.base.DocBaseCommandResult;
+
 import com.ibm.doc.clientapi.DocHostData;
 import com.ibm.doc.clientapi.DocSampleHostCalls;
 
@@ -17,9 +19,9 @@ public class DocResumetransactionCommand extends DocSampleCommand
         super(req, res, data, bTestDriver);
     }
 
-    public DocCommandResult executeCommand()throws DocCommandException
+    public DocBaseCommandResult executeCommand()throws DocCommandException
     {
-        DocCommandResult res = new DocResumetransactionResultObject();
+        DocBaseCommandResult res = new DocResumetransactionResultObject();
         
         
         // Fetch the stored host data for this correlator and hand it back to the host calls

@@ -1,6 +1,8 @@
 package com.ibm.doc.samples;
 
-public class DocResumetransactionResultObject extends DocCommandResult
+import com.ibm.doc.base.DocBaseCommandResult;
+
+public class DocResumetransactionResultObject extends DocBaseCommandResult
 {
     public DocResumetransactionResultObject()
     {

@@ -1,5 +1,7 @@
 package com.ibm.doc.samples;
 
+import com.ibm.doc.base.DocBaseCommandResult;
+
 import com.ibm.doc.clientapi.DocSampleHostCalls;
 
 import java.util.Hashtable;
@@ -15,9 +17,9 @@ public class DocRuntransactionCommand extends DocSampleCommand
         super(req, res, data, bTestDriver);
     }
 
-    public DocCommandResult executeCommand() throws DocCommandException
+    public DocBaseCommandResult executeCommand() throws DocCommandException
     {
-        DocCommandResult res = new DocRuntransactionResultObject();
+        DocBaseCommandResult res = new DocRuntransactionResultObject();
         
         DocSampleHostCalls     rclient     =  null;
         

@@ -1,6 +1,8 @@
 package com.ibm.doc.samples;
 
-public class DocRuntransactionResultObject extends DocCommandResult
+import com.ibm.doc.base.DocBaseCommandResult;
+
+public class DocRuntransactionResultObject extends DocBaseCommandResult
 {
 
     public DocRuntransactionResultObject()

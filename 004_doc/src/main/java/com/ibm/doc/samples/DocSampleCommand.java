@@ -1,5 +1,7 @@
 package com.ibm.doc.samples;
 
+import com.ibm.doc.base.DocBaseCommandResult;
+
 import com.ibm.doc.util.DocTracer;
 
 import java.util.Enumeration;
@@ -34,7 +36,7 @@ public abstract class DocSampleCommand
         }
         
     }
-    public abstract DocCommandResult executeCommand() throws DocCommandException;
+    public abstract DocBaseCommandResult executeCommand() throws DocCommandException;
     
     protected void traceRequest()
     {

@@ -1,5 +1,6 @@
 package com.ibm.doc.samples;
 
+import com.ibm.doc.base.DocBaseCommandResult;
 import com.ibm.doc.base.DocBaseServlet;
 
 import java.io.IOException;
@@ -124,7 +125,7 @@ public class DocSampleServlet extends DocBaseServlet
             
             
             // When the cmd is created, let us execute it
-            DocCommandResult docres = cmd.executeCommand();
+            DocBaseCommandResult docres = cmd.executeCommand();
             
             if (docres.isRemember())
             {
@@ -187,7 +188,7 @@ public class DocSampleServlet extends DocBaseServlet
         
     }
     
-    private void rememberObject(DocCommandResult docres)
+    private void rememberObject(DocBaseCommandResult docres)
     {
         String strKey = docres.getRememberKey();
         Object obj = docres.getObject2Remember();

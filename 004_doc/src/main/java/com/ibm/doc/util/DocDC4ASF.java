@@ -533,7 +533,7 @@ public class DocDC4ASF
      * @param language
      * @return
      */
-    protected DocNLSBaseObject obtainNLSObject(DocTracer trace, String language,String[] aLangCodeArray) throws Exception
+    public DocNLSBaseObject obtainNLSObject(DocTracer trace, String language,String[] aLangCodeArray) throws Exception
     {
        // The fallback order is the requested language, then "en", then the first entry in
        // aLangCodeArray that loads.

@@ -205,8 +205,10 @@ public final class DocTracer extends DocTracerLoggerBase {
 				end = tmpWork;
 			}
 			// The bytes are decoded with the platform default charset before slicing, so begin and
-			// end index characters, not bytes, when a multibyte encoding is in use.
-			message = new String(buffer).substring(begin, end);
+			// end index characters, not bytes, when a multibyte encoding is in use; binary data can
+			// decode to fewer characters than bytes, so the slice is kept inside the text.
+			String decoded = new String(buffer);
+			message = decoded.substring(Math.min(begin, decoded.length()), Math.min(end, decoded.length()));
 		}
 		else {
 			message = " ";

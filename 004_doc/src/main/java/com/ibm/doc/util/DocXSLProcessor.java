@@ -420,8 +420,6 @@ public class DocXSLProcessor {
   //
   protected String retrieveMessage(String pstID) {
 
-    DocExceptionObject loException = null;
-
     return mNLSBase.getMessage(pstID);
   }/*  End retrieveMessage  */
   

@@ -1,0 +1,68 @@
+package com.ibm.dltj.gloss;
+
+import com.ibm.dltj.DLTException;
+import com.ibm.dltj.Gloss;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Glosses labelled by a StringGloss that names their type.
+ * <p>
+ * Stream layout: that of AbstractGlossVectorGloss, followed by the gloss index of the label.
+ */
+public class TypedVectorGloss extends AbstractGlossVectorGloss {
+
+	static String copyright() {
+		return "\n\n(C) Copyright Example Company 2003, 2005.\n\n";
+	}
+
+	/** The label; a MapperGloss between reading and recalcPointers. */
+	private Gloss label;
+
+	public TypedVectorGloss() {
+	}
+
+	public TypedVectorGloss(StringGloss type, Gloss[] glosses, int rt) throws DLTException {
+		super(glosses);
+		this.label = type;
+		this.rtData = rt;
+	}
+
+	public StringGloss getTypeGloss() {
+		return (StringGloss) this.label;
+	}
+
+	public int getType() {
+		return 69;
+	}
+
+	public void read(DataInputStream i, int nBytes) throws IOException, DLTException {
+		super.read_(i, nBytes);
+		this.label = new MapperGloss(i.readInt());
+	}
+
+	public void write(DataOutputStream o, GlossMapper mapper) throws IOException, DLTException {
+		super.write_(o, mapper);
+		o.writeInt(mapper.getGlossIndex(this.label));
+	}
+
+	public void recalcPointers(Gloss[] glosses) {
+		super.recalcPointers(glosses);
+		if (this.label instanceof MapperGloss)
+			this.label = glosses[((MapperGloss) this.label).map];
+	}
+
+	public boolean equals(Object o) {
+		return super.equals(o) && this.label.equals(((TypedVectorGloss) o).label);
+	}
+
+	public int hashCode() {
+		return super.hashCode_() * 31 + this.label.hashCode();
+	}
+
+	public String toString() {
+		return "Tvector(" + ((StringGloss) this.label).value + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+	}
+}

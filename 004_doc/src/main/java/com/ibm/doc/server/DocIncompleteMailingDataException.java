@@ -1,0 +1,15 @@
+package com.ibm.doc.server;
+
+/**
+ * Thrown by DocMailMessage when data needed for the mail is missing.
+ */
+public class DocIncompleteMailingDataException extends DocMailBaseException
+{
+	public DocIncompleteMailingDataException(String szMessageId, String szMessage) {
+		super(szMessageId, szMessage);
+	}
+
+	public DocIncompleteMailingDataException(String szMessageId, String szMessage, Throwable cause) {
+		super(szMessageId, szMessage, cause);
+	}
+}

@@ -1,0 +1,15 @@
+package com.ibm.doc.server;
+
+/**
+ * Thrown by DocMailMessage when the mail could not be sent.
+ */
+public class DocMailingFailedException extends DocMailBaseException
+{
+	public DocMailingFailedException(String szMessageId, String szMessage) {
+		super(szMessageId, szMessage);
+	}
+
+	public DocMailingFailedException(String szMessageId, String szMessage, Throwable cause) {
+		super(szMessageId, szMessage, cause);
+	}
+}

@@ -1,0 +1,22 @@
+package com.ibm.doc.util;
+
+import java.io.IOException;
+
+/**
+ * Thrown when a trace file (caller 1) or log file (caller 2) cannot be used.
+ */
+public class DocTrcLogIOException extends IOException {
+
+    private static final boolean DEBUG = false;
+
+    private int mCaller;
+
+    public DocTrcLogIOException(int InpCaller) {
+        super((InpCaller == 1 ? "Trace" : "Log") + " file is not available");
+        mCaller = InpCaller;
+    }
+
+    public int getCaller() {
+        return mCaller;
+    }
+} // DocTrcLogIOException
