@@ -9,7 +9,7 @@
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
  <xsl:output method="html" encoding="UTF-8" indent="yes"/>
  <xsl:variable name="sid" select="/OLi/@sid"/>
- <xsl:variable name="obj" select="(/OLi/*[not(self::SubNvg)][not(starts-with(@id,'nv-'))][last()] | /*[not(self::OLi)])[1]"/>
+ <xsl:variable name="obj" select="(/OLi/*[not(self::SubNvg)][last()] | /*[not(self::OLi)])[1]"/>
  <xsl:variable name="base" select="concat('servlet?sessionid=', $sid, '&amp;cm=')"/>
 
  <xsl:template match="/">
@@ -24,9 +24,9 @@
      <p id="session">Session <span id="sid"><xsl:value-of select="$sid"/></span>
       (<xsl:value-of select="/OLi/@lang"/>, <xsl:value-of select="/OLi/@sigm"/>),
       object type <span id="objt"><xsl:value-of select="/OLi/@objt"/></span></p>
-     <xsl:if test="/OLi/*[starts-with(@id,'nv-')]">
+     <xsl:if test="/OLi/*[starts-with(@id,'nv-')][not(Ref|EnLi)]">
       <ol id="history">
-       <xsl:for-each select="/OLi/*[starts-with(@id,'nv-')]">
+       <xsl:for-each select="/OLi/*[starts-with(@id,'nv-')][not(Ref|EnLi)]">
         <li class="{name()}">
          <a href="{$base}menuselect&amp;commandlist={substring-after(@id,'nv-')}-hselect"><xsl:value-of select="Titl"/></a>
          <xsl:if test="@acti='Y'"> *</xsl:if>

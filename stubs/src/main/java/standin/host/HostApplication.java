@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * <p>
  * What saves, updates and prints send is kept in memory and written under the folder named by
  * {@code standin.hostwork} (default {@code <java.io.tmpdir>/standin-host}): {@code saved/<name>.xml},
- * {@code spool/<printer>-<n>.afp}, {@code mail/<n>.txt}.
+ * {@code spool/<printer>-<time>-<n>.afp}, {@code mail/<time>-<n>.txt}.
  */
 final class HostApplication {
 
@@ -185,7 +185,7 @@ final class HostApplication {
                 String printer = sib.trimmed(Sib2.R_PRINTER_NAME);
                 byte[] afp = PrintStream.afp(documentLines(key));
                 long copies = Math.max(1, sib.number(Sib2.NUMBER_OF_COPIES));
-                String job = (printer.length() == 0 ? "PRINTER" : safe(printer)) + "-" + (++mJobs) + ".afp";
+                String job = (printer.length() == 0 ? "PRINTER" : safe(printer)) + "-" + stamp() + "-" + (++mJobs) + ".afp";
                 write(new File(new File(mWorkDir, "spool"), job), afp);
                 sib.set(Sib2.MESSAGE_TEXT, "DOCH101I " + key + " printed on " + (printer.length() == 0 ? "the default printer" : printer)
                         + ", " + copies + " copies.");
@@ -199,7 +199,7 @@ final class HostApplication {
             } else if (req.equals("GMAILAFP") || req.equals("GMAILPS")) {
                 return print(sib, key, documentLines(key));
             } else if (req.equals("MAILOK") || req.equals("MAILFAIL")) {
-                write(new File(new File(mWorkDir, "mail"), (++mJobs) + ".txt"),
+                write(new File(new File(mWorkDir, "mail"), stamp() + "-" + (++mJobs) + ".txt"),
                         (req + " " + key + "\n").getBytes(StandardCharsets.UTF_8));
                 return ok(sib, null);
             } else if (req.equals("RUN_TRAN")) {
@@ -361,7 +361,7 @@ final class HostApplication {
 
     /** Adds the text of each line of markup, tags removed, entities resolved, blank lines dropped. */
     private static void addText(List<String> lines, String xml) {
-        String body = xml.replaceAll("<\\?[^>]*\\?>", "").replaceAll("(?i)<(/Line|/Titl|/Line|br\\s*/?|/p|/EnLi)>", "$0\n");
+        String body = xml.replaceAll("<\\?[^>]*\\?>", "").replaceAll("(?s)<UPrp>.*?</UPrp>", "").replaceAll("(?i)<(/Line|/Titl|/Line|br\\s*/?|/p|/EnLi)>", "$0\n");
         for (String l : body.split("\n")) {
             String t = unescape(TAG.matcher(l).replaceAll(" ")).replaceAll("\\s+", " ").trim();
             if (t.length() > 0) {
@@ -460,6 +460,10 @@ final class HostApplication {
 
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    private static String stamp() {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
     }
 
     private static String safe(String name) {

@@ -2284,22 +2284,22 @@ public class Dictionary extends LockManager {
         }
       }
 
-      if (lookupWord("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_MICHIGO__") == null) {
+      if (get("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_MICHIGO__") == null) {
         new FuncOpr().process("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_MICHIGO__",
                 97);
       }
 
-      if (lookupWord("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_MICHI_KOYUU_MEISHI__") == null) {
+      if (get("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_MICHI_KOYUU_MEISHI__") == null) {
         new FuncOpr().process("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_MICHI_KOYUU_MEISHI__",
                 104);
       }
 
-      if (lookupWord("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_NUMERAL__") == null) {
+      if (get("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_NUMERAL__") == null) {
         new FuncOpr().process("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_NUMERAL__",
                 103);
       }
 
-      if (lookupWord("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_LAST_EPSILON__") == null) {
+      if (get("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_LAST_EPSILON__") == null) {
         new FuncOpr().process("\uFFFE__IBM_LANGUAGEWARE_4_JAPANESE_LAST_EPSILON__",
                 0);
       }

@@ -51,7 +51,7 @@ final class WebAppServer {
         server = new Server();
         ServerConnector connector = new ServerConnector(server);
         connector.setHost("127.0.0.1");
-        connector.setPort(0);
+        connector.setPort(Integer.getInteger("webapp.port", 0));
         server.addConnector(connector);
         Configuration.ClassList classes = Configuration.ClassList.setServerDefault(server);
         classes.addAfter("org.eclipse.jetty.webapp.FragmentConfiguration",

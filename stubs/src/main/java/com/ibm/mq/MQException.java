@@ -9,13 +9,11 @@ public class MQException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public static final int MQCC_OK = 0;
     public static final int MQCC_FAILED = 2;
     public static final int MQRC_CONNECTION_BROKEN = 2009;
     public static final int MQRC_HCONN_ERROR = 2018;
     public static final int MQRC_HOBJ_ERROR = 2019;
     public static final int MQRC_NO_MSG_AVAILABLE = 2033;
-    public static final int MQRC_Q_MGR_NAME_ERROR = 2058;
     public static final int MQRC_UNKNOWN_OBJECT_NAME = 2085;
 
     public int completionCode;

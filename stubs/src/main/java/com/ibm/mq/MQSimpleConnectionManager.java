@@ -7,11 +7,7 @@ package com.ibm.mq;
  */
 public class MQSimpleConnectionManager {
 
-    public static final int MODE_AUTO = 0;
-    public static final int MODE_ACTIVE = 1;
-    public static final int MODE_INACTIVE = 2;
-
-    private int mActive = MODE_AUTO;
+    private int mActive;
     private long mTimeout = 0;
 
     public MQSimpleConnectionManager() {
@@ -28,9 +24,5 @@ public class MQSimpleConnectionManager {
 
     public long getTimeout() {
         return mTimeout;
-    }
-
-    int getActive() {
-        return mActive;
     }
 }

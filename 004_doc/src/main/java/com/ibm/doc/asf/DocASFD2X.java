@@ -141,9 +141,8 @@ public class DocASFD2X {
 
 		String fileName = mtob.getFilename();
 
-		// The trace directory is taken as everything before the last backslash in the trace file
-		// name. A name without a backslash gives lastIndexOf -1 and substring throws.
-		String s1 = fileName.substring(0, fileName.lastIndexOf("\\"));
+		// The trace directory is the directory part of the trace file name.
+		String s1 = new java.io.File(fileName).getAbsoluteFile().getParent();
 
 		System.out.println("Clearing the trace Dir=" + s1);
 

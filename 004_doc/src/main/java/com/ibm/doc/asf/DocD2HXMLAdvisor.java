@@ -682,11 +682,12 @@ public String closeThisTag(DocGMLTagDefinition atag){
 	if (mbTrace){mTracer.traceUser(this,"closeThisTag() " + atag.getXMLAsString());}
 	
 	DocXMLObject xo = atag.getXMLObject();
+	mvReturn.clear();
 	if (xo != null){
 		// get current content in stack
 		int iFrom = mTagStack.search(xo);
-		// Closing is done only when the tag is found; otherwise nothing is popped and the current
-		// content of mvReturn is returned.
+		// Closing is done only when the tag is found; otherwise nothing is popped and "" is
+		// returned.
 		if (iFrom > 0){
 			closeNTags(iFrom);
 		}

@@ -5,6 +5,7 @@ import com.ibm.doc.clientapi.DocSIB3Struc;
 import com.ibm.doc.proxyj2c.DocASFProxyConnectionIMSJ2C;
 import com.ibm.doc.security.DocSecurityInterface;
 import com.ibm.doc.util.DocCfgConnectionObject;
+import com.ibm.doc.util.DocCfgSecurityObject;
 import com.ibm.doc.util.DocCfgHostObject;
 import com.ibm.doc.util.DocConfigObject;
 import com.ibm.doc.util.DocNetworkConfigObject;
@@ -3023,7 +3024,8 @@ public void destroyLRR( String recordID, String save2DB, String language )
 		try {
 			// Configuration and tracer singletons must exist before a proxy is constructed. The
 			// constructor reads the network configuration during getProperties.
-			DocConfigObject.createInstance("D:\\dc4asf_jdoe\\config\\DocConfiguration.XML");
+			// argv[5], when given, is the configuration file.
+			DocConfigObject.createInstance(argv.length > 5 ? argv[5] : "D:\\dc4asf_jdoe\\config\\DocConfiguration.XML");
 			DocTracer.createInstance();
     	 } catch (DocInvalidXMLDocException e) {
         	System.out.println ("XML Parser Error = " + e.getMessage());
@@ -3034,6 +3036,20 @@ public void destroyLRR( String recordID, String save2DB, String language )
          DocNetworkConfigObject.createInstance();
      } catch (DocInvalidXMLDocException e) {
         System.out.println ("XML Parser Error = " + e.getMessage());
+      }
+      // The password security class, set up as the servlets do it: the host password is read
+      // from it.
+      try {
+         DocCfgSecurityObject sec = DocConfigObject.getInstance().getSecurityObject();
+         String cname = sec.getClassName();
+         if (cname == null || cname.length() == 0) {
+            cname = "com.ibm.doc.security.DocSecurityImplementation";
+         }
+         DocSecurityInterface impl = (DocSecurityInterface) Class.forName(cname).newInstance();
+         impl.init(sec.getPath());
+         DocConfigObject.getInstance().setPasswordSecurityClass(impl);
+      } catch (Exception e) {
+         System.out.println ("Security class error = " + e.getMessage());
       }
 		
 		DocASFProxy docASF;

@@ -393,7 +393,10 @@ public final class DocASFProxyConnectionCICS extends DocASFProxyData implements 
 					
 					eoi = 2;
 					//Check if valid SIB
-					SIB2Header = mComarea.getCICSComArea().substring(CA_HEADER_LENGTH);
+					// Like the later replies, the first one is cut by the header's data length;
+					// the rest of the commarea is padding.
+					SIB2Header = mComarea.getCICSComArea().substring(CA_HEADER_LENGTH,
+							Math.min(mComarea.getCICSComArea().length(), CA_HEADER_LENGTH + idlength));
 
 					DocTracer
 							.getInstance()

@@ -6,6 +6,7 @@ import com.ibm.doc.base.DocBaseServlet;
 import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.util.DocCfgASFServletObject;
 import com.ibm.doc.util.DocCfgLogBaseObject;
+import com.ibm.doc.util.DocCfgPreviewObject;
 import com.ibm.doc.util.DocCfgPreviewTransform;
 import com.ibm.doc.util.DocCfgSecurityObject;
 import com.ibm.doc.util.DocCfgSpellcheckObject;
@@ -464,6 +465,8 @@ public abstract class DocServlet extends DocBaseServlet {
      * Paths in DocConfiguration.xml that are relative are taken as relative to the web
      * application. With UNIFIEDROOT the fixed layout of the web application
      * (DocBaseServlet.setPathMemberVars) replaces the configuration, NLS, trace and log paths.
+     * The Security path, the dictionary path and the (non-PDS) preview transform paths are
+     * resolved in both modes.
      */
     private void resolveConfiguredPaths(DocConfigObject aConfigObj) {
         DocCfgLogBaseObject vTraceObj = aConfigObj.getTraceConfigObject();
@@ -492,6 +495,16 @@ public abstract class DocServlet extends DocBaseServlet {
         DocCfgSecurityObject vSecurityObj = aConfigObj.getSecurityObject();
         if (vSecurityObj != null && vSecurityObj.getPath() != null) {
             vSecurityObj.setPath(resolvePath(vSecurityObj.getPath()));
+        }
+        DocCfgASFServletObject vServletObj = aConfigObj.getASFServletConfigObject();
+        if (vServletObj != null && vServletObj.getPreviewObject() != null) {
+            DocCfgPreviewObject.TransformList vTransforms = vServletObj.getPreviewObject().getTransformList();
+            for (int i = 0; i < vTransforms.getTransformNbr(); i++) {
+                DocCfgPreviewTransform vTransform = vTransforms.getTransform(i);
+                if (!vTransform.isPDSPath() && vTransform.getPath() != null) {
+                    vTransform.setPath(resolvePath(vTransform.getPath()), false);
+                }
+            }
         }
         DocCfgSpellcheckObject vSpellObj = aConfigObj.getSpellcheckConfigObject();
         if (vSpellObj != null && vSpellObj.getDictionaryPath() != null) {

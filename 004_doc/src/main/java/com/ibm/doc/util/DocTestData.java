@@ -601,9 +601,8 @@ public final class DocTestData  {
     }
 
     sTempPath = mInFile.getAbsolutePath();
-    // Splits only on a backslash; with no backslash iPos is -1, the directory part is empty and
-    // the whole path is the name.
-    int iPos = sTempPath.lastIndexOf('\\');
+    // Splits on the last file separator: the directory part and the name.
+    int iPos = sTempPath.lastIndexOf(File.separatorChar);
     // Directory part including the separator
     sShortFname = sTempPath.substring(0, iPos+1);
     // and extract the name of the file
@@ -613,9 +612,9 @@ public final class DocTestData  {
     if (rafPHP != null) {
       // sShortFname ends with the separator, so this drops it and the next step takes the last
       // directory name, e.g. "C:\a\b\" gives "C:\a\b" and "b".
-      int iPos2 = sShortFname.lastIndexOf('\\');
+      int iPos2 = sShortFname.lastIndexOf(File.separatorChar);
       String shortDir = sShortFname.substring(0, iPos2);
-      String shortDirPha = shortDir.substring(shortDir.lastIndexOf('\\') + 1);
+      String shortDirPha = shortDir.substring(shortDir.lastIndexOf(File.separatorChar) + 1);
       sOption = "<option value=\"" + shortDir + "\">" + shortDirPha +
                 "</option>\r\n";
       try{

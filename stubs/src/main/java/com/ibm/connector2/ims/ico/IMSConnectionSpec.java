@@ -21,12 +21,4 @@ public class IMSConnectionSpec implements ConnectionSpec {
     public void setPassword(String password) {
         mPassword = password;
     }
-
-    String getUserName() {
-        return mUserName;
-    }
-
-    String getPassword() {
-        return mPassword;
-    }
 }

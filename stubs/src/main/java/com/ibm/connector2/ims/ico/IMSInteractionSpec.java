@@ -28,8 +28,4 @@ public class IMSInteractionSpec implements InteractionSpec {
     public void setLtermName(String ltermName) {
         mLtermName = ltermName;
     }
-
-    String getLtermName() {
-        return mLtermName;
-    }
 }

@@ -6,11 +6,6 @@ package com.ibm.etools.marshall.util;
  */
 public final class MarshallIntegerUtils {
 
-    /** Signed binary. */
-    public static final int SIGN_SIGNED = 0;
-    /** Unsigned binary. */
-    public static final int SIGN_UNSIGNED = 1;
-
     private MarshallIntegerUtils() {
     }
 
