@@ -30,6 +30,10 @@
    <form id="config" method="post" action="DocASFServerConfigServlet">
     <h2>NLS</h2>
     <table><xsl:for-each select="NLS/Language"><tr><td><xsl:value-of select="."/></td><td><input type="checkbox" name="languagecodes" value="{normalize-space(.)}" checked="checked"/></td></tr></xsl:for-each></table>
+    <h2>XSLConversion</h2>
+    <table>
+     <xsl:call-template name="text"><xsl:with-param name="name" select="'documentconversionpath'"/><xsl:with-param name="value" select="XSLConversion/HTMLPath"/></xsl:call-template>
+    </table>
     <h2>Logging</h2>
     <table>
      <xsl:call-template name="check"><xsl:with-param name="name" select="'loggingenabled'"/><xsl:with-param name="on" select="Logging/@enable='Y'"/></xsl:call-template>

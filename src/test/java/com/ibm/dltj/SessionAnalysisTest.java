@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.dltj.TestDictionaries.Word;
+import com.ibm.dltj.gloss.MorphRuleGloss;
 import com.ibm.dltj.parser.impl.BreakLPI;
 import com.ibm.dltj.parser.impl.LPI;
 import com.ibm.dltj.parser.impl.PunctLPI;
@@ -56,6 +57,43 @@ class SessionAnalysisTest {
         Dictionary d = TestDictionaries.build(new File(dir, "fi.dic"), "fi",
             new Word("kirja", 3, 3), new Word("kirjakau", 3, 1), new Word("kirjakauppa", 3, 1));
         assertEquals("kirja kauppa", analyze("fi_FI", d, 0, "kirjakauppa"));
+    }
+
+    @Test
+    void firstPolicyTakesTheWordFromOneDictionaryOnly() throws Exception {
+        Dictionary a = TestDictionaries.build(new File(dir, "a.dic"), "en", "can", "not");
+        Dictionary b = TestDictionaries.build(new File(dir, "b.dic"), "en", new Word("cannot", 2, 1), new Word("not", 5, 1));
+        int[] sizes = new int[2];
+        for (int policy : new int[] {UniLexAnalyzerConstants.DLTCM_POLICY_ALL, UniLexAnalyzerConstants.DLTCM_POLICY_FIRST}) {
+            Session s = new Session("en");
+            s.open(new Dictionary[] {a, b}, policy, 0, 0, 0);
+            LPI cannot = s.processText("cannot not").getFirst();
+            assertEquals(6, cannot.getEnd());
+            sizes[policy] = ((StdLPI) cannot.next).glossCollection.size();
+            s.close();
+        }
+        // "not": both dictionaries' glosses, or those of the first one
+        assertEquals("[2, 1]", java.util.Arrays.toString(sizes));
+    }
+
+    @Test
+    void outOfVocabularyDictionaryKnowsWordsByTheirEnding() throws Exception {
+        Dictionary main = TestDictionaries.build(new File(dir, "en.dic"), "en", "the");
+        Dictionary oov = TestDictionaries.create(new File(dir, "oov.dic"), "en");
+        oov.registerType(26, "en");
+        TestDictionaries.add(oov, "en", new Word("depmuj", 2, 1));                // "jumped", reversed
+        oov.addWord("gni", oov.addMorphGloss(new Gloss[] {oov.addGloss(26, new MorphRuleGloss(1))}));
+        oov = TestDictionaries.saveAndLoad(oov);
+        Session s = new Session("en");
+        s.setDictionaries(null, new Dictionary[] {oov}, null);
+        s.open(new Dictionary[] {main}, UniLexAnalyzerConstants.DLTCM_POLICY_ALL, 0, 0, 0);
+        StringBuilder sb = new StringBuilder();
+        for (LPI l = s.processText("the jumped walking sing").getFirst(); l != null; l = l.next) {
+            sb.append(l instanceof StdLPI ? "+" : "?");
+        }
+        s.close();
+        // "sing" is too short to be guessed
+        assertEquals("+++?", sb.toString());
     }
 
     @Test

@@ -461,7 +461,7 @@ class UniLexAnalyzerEu extends UniLexAnalyzer
             // lowercasing reverse character iterator..
             lwrCseRevCharIterator.setIndex(endIndex-1);
 
-            GlossCollection gp = morphoSyntax.oov_dictLookup(lwrCseRevCharIterator, endIndex);
+            GlossCollection gp = morphoSyntax.oov_dictLookup(lwrCseRevCharIterator, endIndex - startIndex);
 
             if (gp != null) {
                 insertParsedGloss(startIndex, endIndex, gp);

@@ -59,14 +59,15 @@ class UniMorphoSyntax extends UniDictionaryManager {
      * Guesses a word from its ending with the out-of-vocabulary (reversed suffix) dictionaries.
      *
      * @param reversedText reversed iterator set to the last character of the word
-     * @param end index just after the word
-     * @return the glosses of the first dictionary that knows the ending, or null
+     * @param length length of the word: an entry of that length is the word itself, a shorter
+     *        generic one (a MidGloss with a MorphRuleGloss) is a guess from its ending
+     * @return the glosses of the first dictionary that knows the word or its ending, or null
      */
-    GlossCollection oov_dictLookup(CharacterIterator reversedText, int end) {
+    GlossCollection oov_dictLookup(CharacterIterator reversedText, int length) {
         int start = reversedText.getIndex();
         for (int i = 0; i < oov_dictionaries.length; i++) {
             reversedText.setIndex(start);
-            Object g = oov_dictionaries[i].oovLookup(reversedText, end);
+            Object g = oov_dictionaries[i].oovLookup(reversedText, length);
             if (g instanceof GlossCollection) {
                 reversedText.setIndex(start);
                 return (GlossCollection) g;

@@ -51,6 +51,22 @@ public final class ClientRun
     public static String java(Path dir, String stdin, List<String> jvmOptions, String mainClass, String... args)
         throws IOException, InterruptedException
     {
+        return run(dir, List.of(stdin), null, jvmOptions, mainClass, args);
+    }
+
+    /**
+     * As {@link #java}, but answers prompts as a user at a console does: the n-th line goes to stdin (as one
+     * write) once the output holds n matches of the prompt.
+     */
+    public static String prompted(Path dir, List<String> lines, String prompt, String mainClass, String... args)
+        throws IOException, InterruptedException
+    {
+        return run(dir, lines, java.util.regex.Pattern.compile(prompt), List.of(), mainClass, args);
+    }
+
+    private static String run(Path dir, List<String> input, java.util.regex.Pattern prompt, List<String> jvmOptions,
+        String mainClass, String... args) throws IOException, InterruptedException
+    {
         List<String> cmd = new ArrayList<>();
         cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
         cmd.addAll(jvmOptions);
@@ -65,7 +81,14 @@ public final class ClientRun
         Thread reader = new Thread(() -> {
             try (InputStream in = p.getInputStream())
             {
-                in.transferTo(out);
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0;)
+                {
+                    synchronized (out)
+                    {
+                        out.write(buf, 0, n);
+                    }
+                }
             }
             catch (IOException e)
             {
@@ -73,26 +96,75 @@ public final class ClientRun
             }
         });
         reader.start();
+        long end = System.currentTimeMillis() + 180000;
         try (OutputStream in = p.getOutputStream())
         {
-            in.write(stdin.getBytes(StandardCharsets.ISO_8859_1));
+            for (int i = 0; i < input.size() && p.isAlive(); i++)
+            {
+                while (prompt != null && p.isAlive() && System.currentTimeMillis() < end && count(prompt, out) <= i)
+                {
+                    Thread.sleep(50);
+                }
+                in.write(input.get(i).getBytes(StandardCharsets.ISO_8859_1));
+                in.flush();
+            }
         }
-        if (!p.waitFor(180, TimeUnit.SECONDS))
+        catch (IOException e)
+        {
+            // the process stopped reading
+        }
+        if (!p.waitFor(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS))
         {
             p.destroyForcibly();
         }
         reader.join(10000);
-        return out.toString(StandardCharsets.ISO_8859_1);
+        synchronized (out)
+        {
+            return out.toString(StandardCharsets.ISO_8859_1);
+        }
     }
 
+    private static int count(java.util.regex.Pattern prompt, ByteArrayOutputStream out)
+    {
+        String text;
+        synchronized (out)
+        {
+            text = out.toString(StandardCharsets.ISO_8859_1);
+        }
+        int n = 0;
+        for (java.util.regex.Matcher m = prompt.matcher(text); m.find();)
+        {
+            n++;
+        }
+        return n;
+    }
+
+    /** The test's class path: java.class.path plus the entries of a launcher's URL class loader. */
     private static String absoluteClassPath()
     {
-        StringBuilder cp = new StringBuilder();
+        List<String> entries = new ArrayList<>();
         for (String e : System.getProperty("java.class.path").split(java.io.File.pathSeparator))
         {
-            cp.append(cp.length() > 0 ? java.io.File.pathSeparator : "").append(Paths.get(e).toAbsolutePath());
+            entries.add(Paths.get(e).toAbsolutePath().toString());
         }
-        return cp.toString();
+        for (ClassLoader l = ClientRun.class.getClassLoader(); l != null; l = l.getParent())
+        {
+            if (l instanceof java.net.URLClassLoader)
+            {
+                for (java.net.URL u : ((java.net.URLClassLoader) l).getURLs())
+                {
+                    try
+                    {
+                        entries.add(Paths.get(u.toURI()).toString());
+                    }
+                    catch (java.net.URISyntaxException | IllegalArgumentException e)
+                    {
+                        // not a file
+                    }
+                }
+            }
+        }
+        return String.join(java.io.File.pathSeparator, entries);
     }
 
     private static void copy(Path from, Path to) throws IOException

@@ -29,7 +29,7 @@ import java.net.UnknownHostException;
  * pool and passes the connection to it; the worker handles the connection
  * until it's closed.
  */
-class AdvancedLookupTCPDispatcher extends Thread
+public class AdvancedLookupTCPDispatcher extends Thread
 {
 
   static String getCopyright()

@@ -90,7 +90,7 @@ public class DocSIB3TestDriver
 					mProx = new DocASFProxy(msNick);
 					DocSIB3Struc s = promptParms();
 					System.out.println("**Sending Request to ASF**");	
-					String xml = mProx.loginwithData("got","got", msNick, "SIB3TEST", "EN", null, s);
+					String xml = mProx.loginwithData("got","got", msNick, "SIB3TEST", null, "EN", s);
 					System.out.println("**Back from ASF**");	
 					System.out.println(xml);
 				}

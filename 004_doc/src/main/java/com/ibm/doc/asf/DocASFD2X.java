@@ -122,6 +122,24 @@ public class DocASFD2X {
 
 		printArgs(args);
 
+		// read the configuration for tracing/debugging; the trace directory is cleared before the
+		// tracer opens this run's file in it
+
+		try {
+			mtob = DocConfigObject.createInstance(args[1]).getTraceConfigObject();
+
+			String fileName = mtob.getFilename();
+
+			// The trace directory is the directory part of the trace file name.
+			String s1 = new java.io.File(fileName).getAbsoluteFile().getParent();
+
+			System.out.println("Clearing the trace Dir=" + s1);
+
+			DocTestData.clearDir(s1);
+		} catch (com.ibm.doc.base.DocInvalidXMLDocException e) {
+			System.err.println(e.getMessage());
+		}
+
 		// args[2] is read even though only two arguments are checked above, so exactly two
 		// arguments cause an ArrayIndexOutOfBoundsException here.
 		dc4ASF.init(args[1], args[2]);
@@ -134,19 +152,6 @@ public class DocASFD2X {
 
 		mlo = DocLogger.getInstance();
 		mlo.log(DOC5000I, SA_START, mlo);
-
-		// read the configuration for tracing/debugging
-
-		mtob = DocConfigObject.getInstance().getTraceConfigObject();
-
-		String fileName = mtob.getFilename();
-
-		// The trace directory is the directory part of the trace file name.
-		String s1 = new java.io.File(fileName).getAbsoluteFile().getParent();
-
-		System.out.println("Clearing the trace Dir=" + s1);
-
-		DocTestData.clearDir(s1);
 
 		if (iCnt >= 2) {
 
@@ -521,10 +526,6 @@ public class DocASFD2X {
 
 		System.out.println(sFileCount + " start---File: " + psFileName);
 
-		// The name is lowercased after its type was found, so the type test is case sensitive
-		// while later steps see the lowercase name.
-		psFileName = psFileName.toLowerCase(); // This is how I always
-												// process
 		switch (iFileType) {
 
 		case NULLFILE:

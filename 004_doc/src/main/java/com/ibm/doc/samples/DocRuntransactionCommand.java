@@ -40,6 +40,14 @@ public class DocRuntransactionCommand extends DocSampleCommand
         String docresult = rclient.invokeBusinessApplication(true);
         
         res.setResultString(docresult);
+        // The resume request (DocResumetransactionCommand) finds the host data in the servlet
+        // context under the correlation value.
+        String strCorrel = (String)mData.get("doccorrel");
+        if (strCorrel != null)
+        {
+            res.setObject2Remember(strCorrel, rclient.getHostData());
+            res.setRemember(true);
+        }
                 
         if (strRetType.equalsIgnoreCase("xml"))
         {

@@ -160,6 +160,11 @@ public class DocASFConversionConfigServlet extends DocConfigServlet {
 		doUserTrace
 				("DocASFConversionConfigServlet init() getInitParameter conversionconfigxsl = "
 						+ mXSLConversionConfigFileName);
+		// The style sheet is looked up like those of the other configuration servlets: as given,
+		// in the XSL directory, below the document root and below the installation path.
+		mXSLConversionConfigFileName = getCorrectFullFileName(SERVLETNAME, "xsl",
+				mXSLConversionConfigFileName, mXSLDir, mServletContext.getRealPath(""),
+				getInstallationPath(), mXSLConversionConfigFileName);
         if(mXSLConversionConfigFileName == null) {
 			handleInitError("DOC1011E", 
 					"The servlet init parameter configpath could not be read.", 

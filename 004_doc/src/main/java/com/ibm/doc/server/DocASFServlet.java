@@ -2288,6 +2288,8 @@ public class DocASFServlet extends DocServlet {
             PrintWriter vSCOutput = (PrintWriter)aReq.mServletOutObj;
             aReq.mProcessRc.mResultObject = "OK";
             aReq.mProcessRc.miReturnType = 0;
+            // returnToClient sends the result string of the command result
+            aReq.mCmdResult.setResultString("OK");
         }
 
     } // handleTrace implementation
@@ -3214,11 +3216,16 @@ public class DocASFServlet extends DocServlet {
                 aReq.mReturnURL = aReq.mAnswer;
                 if (((String)aReq.mData.get("docrettype")).equalsIgnoreCase("url")) {
                     aReq.mProcessRc.miReturnType = 1;
+                    vCmdResult.setResultString(aReq.mReturnURL);
+                    vCmdResult.setReturnType(1);
                     break;
                 }
                 aReq.mRes.setContentType("text/xml");
                 aReq.mProcessRc.mResultObject = aReq.mAnswer;
                 aReq.mProcessRc.miReturnType = 0;
+                vCmdResult.setContenttype("text/xml");
+                vCmdResult.setResultString(aReq.mAnswer);
+                vCmdResult.setReturnType(0);
                 break;
             }
             case 54: {
@@ -3227,11 +3234,16 @@ public class DocASFServlet extends DocServlet {
                 aReq.mReturnURL = (String)aReq.mData.get("docreturl");
                 if (((String)aReq.mData.get("docrettype")).equalsIgnoreCase("url")) {
                     aReq.mProcessRc.miReturnType = 1;
+                    vCmdResult.setResultString(aReq.mReturnURL);
+                    vCmdResult.setReturnType(1);
                     break;
                 }
                 aReq.mRes.setContentType("text/xml");
                 aReq.mProcessRc.mResultObject = aReq.mAnswer;
                 aReq.mProcessRc.miReturnType = 0;
+                vCmdResult.setContenttype("text/xml");
+                vCmdResult.setResultString(aReq.mAnswer);
+                vCmdResult.setReturnType(0);
                 break;
             }
             default: {

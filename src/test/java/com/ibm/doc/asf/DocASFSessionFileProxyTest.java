@@ -1,0 +1,39 @@
+package com.ibm.doc.asf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** With TestEnv/FileProxy enabled a session signs on and browses the sample host files. */
+class DocASFSessionFileProxyTest {
+
+    @Test
+    void signsOnAndSelectsAMenuEntry(@TempDir Path tmp) throws Exception {
+        assertEquals(0, AsfTestEnv.open(
+            AsfTestEnv.configTree(tmp, "com.ibm.doc.security.DocSecurityImplementation", tmp)));
+        try {
+            Hashtable request = new Hashtable();
+            DocASFSession session = new DocASFSession(DocASFSession.DOC_ASF_SIGNONEXPLICIT, "test",
+                "SESSION0001", "DOCUSER", "PASSW0RD", "CICS", "en", null, null, tmp.toString(), "pdf",
+                null, request);
+            assertFalse(session.checkError("signon"));
+            assertEquals("Main menu (Menu)", session.getActiveName());
+
+            // as the servlet does for cm=menuselect&commandlist=1-select
+            session.process("test", "1-select", request);
+            session.process("test", "menuselect", request);
+            assertFalse(session.checkError("menuselect"));
+            assertEquals(2, session.getObjectCount());
+            assertEquals("Letters (Menu)", session.getActiveName());
+            assertTrue(session.getXMLStream().contains("name=\"LETTER01\""));
+        } finally {
+            AsfTestEnv.close();
+        }
+    }
+}
