@@ -55,14 +55,15 @@ class DocSampleJavaGUITest
         });
         SwingUtilities.invokeLater(button(create, "OK")::doClick);
 
-        for (int i = 0; i < 100 && invoke.isEnabled() == (i == 0); i++)
+        List<JTextComponent> areas = new java.util.ArrayList<>();
+        collect(gui, JTextComponent.class, areas);
+        JTextComponent log = areas.get(areas.size() - 1);
+        for (int i = 0; i < 150 && log.getText().trim().equals("Starting...."); i++)
         {
             Thread.sleep(100);
         }
-        Thread.sleep(2000);
-        List<JTextComponent> areas = new java.util.ArrayList<>();
-        collect(gui, JTextComponent.class, areas);
-        System.out.println("GUI messages: " + areas.get(areas.size() - 1).getText());
+        Thread.sleep(500);
+        System.out.println("GUI messages: " + log.getText());
         System.out.println("GUI button locked: " + !invoke.isEnabled());
 
         DocASFJavaClient.getInstance().terminateClient();

@@ -38,9 +38,11 @@ class DocSampleSWTGUITest
 
         assertTrue(out.contains("PostUri: " + base + "/servlet?cm=signonwithdata"), out);
         assertTrue(out.contains("Post loaded: " + base + "/servlet?cm=signonwithdata"), out);
+        assertTrue(out.substring(out.indexOf("Post page: "), out.indexOf("Run Transaction shows")).contains("<Titl>Main menu</Titl>"), out);
         assertTrue(out.contains("Run Transaction shows tab: 2"), out);
-        assertTrue(out.contains("Back from runtran: <docAInvoke>"), out);
-        assertTrue(out.contains("cm=signonimplicit&hostnickname=CICS"), out);
+        assertTrue(out.contains("Client Connect loaded: http://"), out);
+        assertTrue(out.contains("/docimframe.html?http://"), out);
+        assertTrue(out.contains("/servlet?cm=signonimplicit&hostnickname=CICS&language="), out);
         assertTrue(out.contains("Message loop finished"), out);
     }
 
@@ -50,12 +52,21 @@ class DocSampleSWTGUITest
         Thread driver = new Thread(() -> DocBaseTestDriver.main(new String[] {"swtclient", args[0], args[1]}));
         driver.start();
         Display d = null;
-        while (d == null || ui(d, d::getShells).length == 0)
+        Shell[] shells = {};
+        while (shells.length == 0)
         {
-            Thread.sleep(200);
+            Thread.sleep(500);
             d = Display.findDisplay(driver);
+            try
+            {
+                shells = d == null ? shells : ui(d, d::getShells);
+            }
+            catch (RuntimeException e)
+            {
+                // the display is still being set up
+            }
         }
-        Shell shell = ui(d, d::getShells)[0];
+        Shell shell = shells[0];
         List<Control> controls = ui(d, () -> controls(shell, new ArrayList<>()));
         Browser browser = (Browser) controls.stream().filter(c -> c instanceof Browser).findFirst().orElseThrow();
         CTabFolder folder = (CTabFolder) controls.stream().filter(c -> c instanceof CTabFolder).findFirst().orElseThrow();
@@ -71,6 +82,11 @@ class DocSampleSWTGUITest
 
         press(d, controls, "Post");
         System.out.println("Post loaded: " + awaitUrl(d, browser, args[2]));
+        for (int i = 0; i < 50 && !ui(d, browser::getText).contains("<Menu"); i++)
+        {
+            Thread.sleep(200);
+        }
+        System.out.println("Post page: " + ui(d, browser::getText));
         press(d, controls, "Run Transaction");
         System.out.println("Run Transaction shows tab: " + ui(d, folder::getSelectionIndex));
         press(d, controls, "Client Connect");

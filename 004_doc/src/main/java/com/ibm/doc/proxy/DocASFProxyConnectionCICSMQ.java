@@ -606,6 +606,8 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 					}	
 		
 					mReturnedSIB2.decodeDOCASFSIB2(CICSReturnSIB2Data);
+					// As in the CICS connection, the returned SIB2 becomes the current one (mail requests start from it).
+					setactualSIB2(mReturnedSIB2.getDocASFSIB2());
 					setPrinterDS(mReturnedSIB2.mSIB2PrinterDS.toString());
 			
 					DocTracer.getInstance().traceUser(this, "Host Data Type : " + getPrinterDS());

@@ -376,6 +376,8 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 					incData = mIMSHeader.decodeIMSHeaderChar(mReadMsg);
 				}
 				mReturnedSIB2.decodeDOCASFSIB2(incData);	
+				// As in the CICS connection, the returned SIB2 becomes the current one (mail requests start from it).
+				setactualSIB2(mReturnedSIB2.getDocASFSIB2());
 				setHostRCode((mReturnedSIB2.mSIB2MessageCode).toString()) ;
 				// A blank message text is treated as no message at all.
 				if (" ".equals(mReturnedSIB2.mSIB2MessageText.substring(0))) 
