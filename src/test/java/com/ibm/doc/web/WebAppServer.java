@@ -65,6 +65,17 @@ final class WebAppServer {
         server.setHandler(context);
         server.start();
         base = "http://127.0.0.1:" + connector.getLocalPort() + "/dc4asf";
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                server.stop();
+                mail.stop();
+                try (java.util.stream.Stream<Path> files = Files.walk(webRoot)) {
+                    files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+                }
+            } catch (Exception e) {
+                // the temporary copy stays behind
+            }
+        }));
     }
 
     static synchronized WebAppServer get() throws Exception {

@@ -909,22 +909,7 @@ public abstract class DocServlet extends DocBaseServlet {
     }
 
     private static String xmlEscape(String aText) {
-        if (aText == null) {
-            return "";
-        }
-        StringBuffer vBuffer = new StringBuffer(aText.length());
-        for (int i = 0; i < aText.length(); i++) {
-            char c = aText.charAt(i);
-            switch (c) {
-                case '&': vBuffer.append("&amp;"); break;
-                case '<': vBuffer.append("&lt;"); break;
-                case '>': vBuffer.append("&gt;"); break;
-                case '"': vBuffer.append("&quot;"); break;
-                case '\'': vBuffer.append("&#39;"); break;
-                default: vBuffer.append(c); break;
-            }
-        }
-        return vBuffer.toString();
+        return aText == null ? "" : DocBasics.escapeXMLChars(aText);
     }
 
     private static String jsEscape(String aText) {

@@ -1,0 +1,232 @@
+package com.ibm.doc.web;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of the web application (W1-W13), each through the servlets as WEB-INF/web.xml joins
+ * them, in an embedded Jetty with the web content of 004_doc/src/main/webapp and the stand-in
+ * host behind the four host connections.
+ */
+class WebJobsTest {
+
+    private static WebAppServer sServer;
+
+    @BeforeAll
+    static void start() throws Exception {
+        sServer = WebAppServer.get();
+    }
+
+    private static WebAppServer.Client client() {
+        return sServer.new Client();
+    }
+
+    private static String signOn(WebAppServer.Client c, String user, String password, String host) throws Exception {
+        return c.post("/servlet", "cm", "signonexplicit", "userid", user, "password", password,
+                "hostnickname", host, "language", "en");
+    }
+
+    private static String sid(String xml) {
+        Matcher m = Pattern.compile("<OLi sid=\"([^\"]+)\"").matcher(xml);
+        assertTrue(m.find(), xml);
+        return m.group(1);
+    }
+
+    /** Signs on and opens the customer letter (second entry of the main menu). */
+    private static String openLetter(WebAppServer.Client c) throws Exception {
+        String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
+        assertTrue(c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=2-select").contains("objt=\"LRR\""));
+        return sid;
+    }
+
+    @Test
+    void w1SignOnExplicitOnEachHostImplicitAndWithData() throws Exception {
+        for (String host : new String[] {"CICS", "CICSMQ", "IMSMQ", "IMS"}) {
+            String menu = signOn(client(), "DOCUSER", "PASSW0RD", host);
+            assertTrue(menu.contains("href=\"./xsl/docmenu.xsl\"") && menu.contains("<Titl>Main menu</Titl>"), host + ": " + menu);
+        }
+        String implicit = client().get("/servlet?cm=signonimplicit&sessionid=IMPLTEST01&userid=DOCUSER&hostnickname=CICS"
+                + "&calllevel=01&asfgilobject=BUILD_LRR&asfsessinfo=PRJ1ENVNAME1N0001R01&language=en");
+        assertTrue(implicit.contains("sigm=\"implicit\"") && implicit.contains("<Titl>Reminder letter</Titl>"), implicit);
+        String withData = client().get("/servlet?cm=signonwithdata&userid=DOCUSER&password=PASSW0RD&hostnickname=CICS"
+                + "&language=en&docitem=LETTER01&docreq=NEWDOC&docrettype=url&docreturl=http://127.0.0.1/ret&doccorrel=W1");
+        assertTrue(withData.contains("objt=\"Menu\""), withData);
+        assertTrue(client().get("/servlet?cm=login&language=en").contains("<Host>IMSMQ</Host>"));
+    }
+
+    @Test
+    void signOnWithWrongPasswordGivesTheLoginPageWithTheHostMessage() throws Exception {
+        WebAppServer.Client c = client();
+        String page = signOn(c, "DOCUSER", "WRONG", "CICS");
+        assertTrue(page.contains("href=\"xsl/doclogin.xsl\"") && page.contains("<Message>DOCH001E"), page);
+        assertTrue(!page.contains("<OLi"));
+    }
+
+    @Test
+    void w2NavigateMenuHelpPropertiesHistory() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = openLetter(c);
+        assertTrue(c.get("/servlet?cm=gethelp&sessionid=" + sid + "&number=1").contains("objt=\"Help\""));
+        assertTrue(c.get("/servlet?cm=getpropertiesbykey&sessionid=" + sid + "&propertieskey=LETTER01,0").contains("objt=\"Prop\""));
+        assertTrue(c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=1-hselect").contains("objt=\"Menu\""));
+    }
+
+    @Test
+    void w3EditStoreUpdateSaveResetFinishResume() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = openLetter(c);
+        String text = c.get("/servlet?cm=lrrgetsp&sessionid=" + sid + "&commandlist=1-edit");
+        assertTrue(text.startsWith("NNNN <![CDATA[<div") && text.contains("Dear customer,<br/>"), text);
+        String stored = c.post("/servlet", "cm", "storesptext", "sessionid", sid,
+                "1-setvalue", "<div class=\"docsp\">Dear customer,<br/>thank you for your order of 14 December.</div>");
+        assertTrue(stored.contains("mod=\"Y\"") && stored.contains("14 December"), stored);
+        assertTrue(c.get("/servlet?cm=lrrupdate&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"LRR\""));
+        assertTrue(c.get("/servlet?cm=lrrsave&sessionid=" + sid + "&commandlist=setsavename=WEBTEST").contains("objt=\"LRR\""));
+        assertTrue(c.get("/servlet?cm=lrrreset&sessionid=" + sid).contains("objt=\"LRR\""));
+        assertTrue(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"Term\""));
+        WebAppServer.Client d = client();
+        String sid2 = openLetter(d);
+        String resumed = d.get("/servlet?cm=lrrresume&sessionid=" + sid2 + "&commandlist=setsavename=WEBTEST");
+        assertTrue(resumed.contains("objt=\"LRR\"") && resumed.contains("<Titl>Letter text</Titl>"), resumed);
+    }
+
+    @Test
+    void w4QuickPreviewAndPrintPreviewAsPdf() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = openLetter(c);
+        assertTrue(c.get("/servlet?cm=lrrquickpreview&sessionid=" + sid).contains("objt=\"QPrv\""));
+        String reload = c.get("/servlet?cm=lrrpreview&sessionid=" + sid);
+        Matcher m = Pattern.compile("window.location.replace\\(\"[^\"]*(/servlet[^\"]*)\"").matcher(reload);
+        assertTrue(m.find(), reload);
+        String frameset = c.get(m.group(1).replace(";jsessionid=", "x;jsessionid=").replaceFirst("x;jsessionid=[^?]*", ""));
+        Matcher f = Pattern.compile("src=\"[^\"]*/dc4asf(/preview/[^\"]+\\.pdf)\"").matcher(frameset);
+        assertTrue(f.find(), frameset);
+        byte[] pdf = c.getBytes(f.group(1));
+        assertEquals(200, c.status);
+        assertTrue(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-"));
+    }
+
+    @Test
+    void w5PrintAndMailTheFinishedDocument() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = openLetter(c);
+        assertTrue(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"Term\""));
+        assertTrue(c.get("/servlet?cm=termimmediateprint&sessionid=" + sid + "&commandlist=setprintername=PRT1").contains("objt=\"Term\""));
+        int before = sServer.mail.getReceivedMessages().length;
+        String mailed = c.post("/servlet", "cm", "mailonly", "sessionid", sid, "commandlist",
+                "setmailsender=docuser@example.com&sep;setmailrecipients=customer@example.com&sep;setmailccs=&sep;"
+                + "setmailsubject=Your letter&sep;setmaildoctemplatename=&sep;setmailformatselectedindex=0");
+        assertTrue(mailed.contains("objt=\"Term\""), mailed);
+        MimeMessage[] got = sServer.mail.getReceivedMessages();
+        assertEquals(before + 1, got.length);
+        assertEquals("Your letter", got[got.length - 1].getSubject());
+    }
+
+    @Test
+    void w6SpellCheckAWord() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = openLetter(c);
+        assertEquals("!", c.get("/servlet?cm=spellcheck&sessionid=" + sid + "&text=letter"));
+        assertTrue(c.get("/servlet?cm=spellcheck&sessionid=" + sid + "&text=lettr").contains("letter;"));
+    }
+
+    @Test
+    void w7CancelEndsTheSession() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
+        assertTrue(c.get("/servlet?cm=cancel&sessionid=" + sid).contains("window.location.replace(\"" + sServer.base + "\")"));
+        assertTrue(c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=1-select").contains("DOC1039E"));
+    }
+
+    @Test
+    void w8AdminStatusDeleteReloadUserTraceAndClientTrace() throws Exception {
+        WebAppServer.Client user = client();
+        String userSid = sid(signOn(user, "DOCUSER", "PASSW0RD", "CICS"));
+        assertTrue(!user.get("/servlet?cm=status&sessionid=" + userSid).contains("<Status"));
+        WebAppServer.Client admin = client();
+        String adminSid = sid(signOn(admin, "DOCADMIN", "ADMINPW1", "CICS"));
+        String status = admin.get("/servlet?cm=status&sessionid=" + adminSid);
+        assertTrue(status.contains("href=\"xsl/docstatus.xsl\"") && status.contains("<ID>" + userSid + "</ID>"), status);
+        String after = admin.get("/servlet?cm=deletesession&sessionid=" + userSid + "&deletor=" + adminSid);
+        assertTrue(after.contains("<Status") && !after.contains("<ID>" + userSid + "</ID>"), after);
+        assertTrue(client().get("/servlet?cm=reloadconfig").startsWith("ENNN"));
+        assertTrue(client().get("/servlet?cm=sessionusertrace&userid=DOCUSER").contains("is now active"));
+        assertEquals("OK", client().get("/servlet?cm=trace&text=a+client+trace+line"));
+    }
+
+    @Test
+    void w9RunAndResumeTransactionsThroughBothServletsAndTheSample() throws Exception {
+        String run = "&userid=DOCUSER&password=PASSW0RD&hostnickname=CICS&language=en&docitem=LETTER01&docreq=NEWDOC"
+                + "&docrettype=xml&dochere=*&docreturl=http://127.0.0.1/ret";
+        String xml = client().get("/servlet?cm=runtransaction" + run + "&doccorrel=W9A");
+        assertTrue(xml.contains("<ListenerXML><docAInvoke>") && xml.contains("<AIObject>LETTER01</AIObject>"), xml);
+        assertTrue(client().get("/servlet?cm=resumetransaction&sessionid=DOCUSER%2001&docrettype=xml&docreturl=x").contains("DOCH102I"));
+        assertTrue(client().get("/run.transaction?x=1" + run + "&doccorrel=W9B").contains("<ListenerXML>"));
+        assertTrue(client().get("/resume.transaction?sessionid=DOCUSER%2001&docrettype=xml&doccorrel=W9B").contains("DOCH102I"));
+        assertTrue(client().get("/reload.transaction").contains("We are Done"));
+        assertTrue(client().get("/DocW3Sample?command=signon&userid=DOCUSER").contains("Command received"));
+    }
+
+    @Test
+    void w10CommandServletAndPrintResources() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
+        assertTrue(c.get("/getstatus.dc4asfcommand?sessionid=" + sid).contains("<UserID>DOCUSER</UserID>"));
+        assertTrue(c.get("/trycookie.dc4asfcommand").contains("document.cookie"));
+        assertTrue(c.get("/peek.dc4asfcommand").contains("<PeekXML>"));
+        String diag = c.get("/diag.dc4asfcommand");
+        Matcher m = Pattern.compile("name=\"tdlog\" type=\"hidden\"|value=\"([^\"]*)\" name=\"tdlog\"").matcher(diag);
+        assertTrue(m.find() && diag.contains("name=\"txlog1\""), diag);
+        Matcher n = Pattern.compile("value=\"([^\"]*)\" name=\"txlog1\"").matcher(diag);
+        assertTrue(n.find());
+        String log = c.post("/diag.dc4asfcommand", "action", "Download", "trcfilenumber", "0", "logfilenumber", "1",
+                "cblog1", "on", "txlog1", n.group(1), "tdlog", m.group(1));
+        assertTrue(c.contentType.startsWith("text/plain") && log.length() > 0, log);
+        byte[] gif = c.getBytes("/DocASFFileServlet?getfile=/O1SAMPLE.gif");
+        assertEquals("GIF89a", new String(gif, 0, 6, StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    void w11SessionCount() throws Exception {
+        signOn(client(), "DOCUSER", "PASSW0RD", "CICS");
+        String count = client().get("/DocStatusServlet");
+        assertTrue(count.matches("So Many Sessions: [1-9][0-9]*\\s*"), count);
+    }
+
+    @Test
+    void w12ConfigurationEditorsShowAndSave() throws Exception {
+        WebAppServer.Client c = client();
+        assertTrue(c.get("/DocASFServerConfigServlet").contains("name=\"loggingextension\""));
+        assertTrue(c.get("/DocASFNetworkConfigServlet").contains("name=\"cicshostnickname1\""));
+        assertTrue(c.get("/DocASFConversionConfigServlet").contains("<h2>GMLTag</h2>"));
+        assertTrue(c.post("/DocASFConversionConfigServlet", "action", "OK", "customername", "Tested Corp", "comment", "saved")
+                .contains("DOC0520I"));
+        String saved = new String(Files.readAllBytes(sServer.webRoot.resolve("internals/config/DocXSLConversion.xml")),
+                StandardCharsets.ISO_8859_1);
+        assertTrue(saved.contains("Tested Corp"), saved);
+    }
+
+    @Test
+    void w13JavaClientGetsTheSerializedReply() throws Exception {
+        byte[] reply = client().getBytes("/servlet?cm=initapplet&language=en&javaobjreply=Y");
+        try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(reply)))) {
+            Object o = in.readObject();
+            assertNotNull(o);
+            assertEquals("com.ibm.doc.util.DocServerReplyObject", o.getClass().getName());
+        }
+    }
+}
