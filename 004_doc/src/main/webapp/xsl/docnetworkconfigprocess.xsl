@@ -18,26 +18,19 @@
  <xsl:template match="/">
   <html><head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title><xsl:value-of select="$ztxtlabnetworktitle"/></title>
     <script type="text/javascript"><![CDATA[
-// Scrambles the new host passwords before they are sent, with the page key (the reversed
-// timestamp, aformattedtimestamp) over the alphabet A-Z a-z 0-9, as util.DocScramble.scramble does;
-// the servlet descrambles them with the same key.
-function docScramble(text, key) {
-  var a = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789", out = "";
-  for (var i = 0; i < text.length; i++) {
-    out += a.charAt((a.indexOf(key.charAt(i % key.length)) + a.indexOf(text.charAt(i))) % a.length);
-  }
-  return out;
-}
+// The new host passwords are scrambled with the page key (aformattedtimestamp) by the page's
+// applet, util.DocTalkToServlet.scrambleString; the servlet descrambles them with the same key.
 function docScrambleForm(form, key) {
   for (var i = 0; i < form.elements.length; i++) {
     var e = form.elements[i];
-    if (e.className == "newpassword" && e.value.length > 0) { e.value = docScramble(e.value, key); }
+    if (e.className == "newpassword" && e.value.length > 0) { e.value = document.applets["doctalk"].scrambleString(e.value, key); }
   }
   return true;
 }
 ]]></script>
   </head>
   <body>
+   <applet name="doctalk" code="com.ibm.doc.util.DocTalkToServlet" width="0" height="0"></applet>
    <h1><xsl:value-of select="$ztxtlabnetworktitle"/></h1>
    <form id="networkprocess" method="post" action="DocASFNetworkConfigProcessServlet" onsubmit="return docScrambleForm(this, '{$aformattedtimestamp}')">
     <xsl:call-template name="ims"><xsl:with-param name="k" select="1"/><xsl:with-param name="max" select="number($aimsaddconnections)"/></xsl:call-template>
