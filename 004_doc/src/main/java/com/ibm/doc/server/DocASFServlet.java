@@ -762,6 +762,7 @@ public class DocASFServlet extends DocServlet {
                             "Sending XML stream \"",
                             vStream,
                             "\" to calling instance."});
+                        aReq.mCmdResult.setContenttype("text/xml");
                     }
 
                     if (aReq.mASFSession.checkError()) {
