@@ -156,7 +156,7 @@ public class DocPreviewCommand extends DocSessionCommand {
 		}
 		if (filename.endsWith(EXT_PDF))
 		{
-			mStreamtype = STREAMTYPE_AFP;
+			mStreamtype = STREAMTYPE_PDF;
 		}
 	}
 	
