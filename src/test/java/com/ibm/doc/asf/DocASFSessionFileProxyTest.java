@@ -10,11 +10,11 @@ import java.util.Hashtable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** With TestEnv/FileProxy enabled a session signs on and browses the sample host files. */
+/** With TestEnv/FileProxy enabled a session signs on, browses the sample host files and opens a letter text. */
 class DocASFSessionFileProxyTest {
 
     @Test
-    void signsOnAndSelectsAMenuEntry(@TempDir Path tmp) throws Exception {
+    void signsOnSelectsAMenuEntryAndOpensTheLetterText(@TempDir Path tmp) throws Exception {
         assertEquals(0, AsfTestEnv.open(
             AsfTestEnv.configTree(tmp, "com.ibm.doc.security.DocSecurityImplementation", tmp)));
         try {
@@ -32,6 +32,15 @@ class DocASFSessionFileProxyTest {
             assertEquals(2, session.getObjectCount());
             assertEquals("Letters (Menu)", session.getActiveName());
             assertTrue(session.getXMLStream().contains("name=\"LETTER01\""));
+
+            // open the customer letter and its text (cm=lrrgetsp&commandlist=1-edit)
+            session.process("test", "1-select", request);
+            session.process("test", "menuselect", request);
+            session.process("test", "1-edit", request);
+            session.process("test", "lrrgetsp", request);
+            assertFalse(session.checkError("lrrgetsp"));
+            String text = session.getSPContent();
+            assertTrue(text != null && text.contains("Dear customer,<br/>"), text);
         } finally {
             AsfTestEnv.close();
         }
