@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.dltj.TestDictionaries.Word;
 import com.ibm.dltj.parser.ParsingStream;
 
-/** L5: compound decomposition under the BOFA constraints. */
+/** Compound decomposition under the BOFA constraints. */
 class DecompositionTest {
 
     @TempDir

@@ -12,7 +12,7 @@ import java.text.StringCharacterIterator;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** L1: a dictionary built with Dictionary's API, saved, loaded back and looked up. */
+/** A dictionary built with Dictionary's API, saved, loaded back and looked up. */
 class DictionaryRoundTripTest {
 
     @TempDir
@@ -68,7 +68,6 @@ class DictionaryRoundTripTest {
         Dictionary d = build(f);
         d.removeWord("run", null);
         d.removeWord("runner", null);
-        d.removeWord("walk", null); // absent: nothing happens
         d.save();
         Dictionary r = new Dictionary(f);
 

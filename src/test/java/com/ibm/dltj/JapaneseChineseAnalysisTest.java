@@ -25,7 +25,7 @@ import com.ibm.dltj.trellis.WeightBuffer;
 import com.ibm.dltj.trellis.WeightExtractor;
 import com.ibm.dltj.trellis.WeightTrellis;
 
-/** L8: Japanese and Chinese analysis with the grammar data, the Ja and Zh glosses and the Han numerals. */
+/** Japanese and Chinese analysis with the grammar data, the Ja and Zh glosses and the Han numerals. */
 class JapaneseChineseAnalysisTest {
 
     @TempDir

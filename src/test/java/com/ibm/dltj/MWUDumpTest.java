@@ -14,7 +14,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** L6: MWUDump lists the multiword units of a dictionary built with Dictionary's API. */
+/** MWUDump lists the multiword units of a dictionary built with Dictionary's API. */
 class MWUDumpTest {
 
     @TempDir

@@ -15,7 +15,7 @@ import com.ibm.dltj.parser.impl.PunctLPI;
 import com.ibm.dltj.parser.impl.StdLPI;
 import com.ibm.dltj.parser.impl.UnknownLPI;
 
-/** L4: lexical analysis through Session into the list parsing stream, per language. */
+/** Lexical analysis through Session into the list parsing stream, per language. */
 class SessionAnalysisTest {
 
     @TempDir

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** L2: spell-checking a text gives the misspelt words with start, end and type. */
+/** Spell-checking a text gives the misspelt words with start, end and type. */
 class SpellCheckerSessionTest {
 
     @TempDir

@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 import org.junit.jupiter.api.Test;
 
-/** R1: ResourceBundle finds each compiled Activator bundle for its own locale. */
+/** ResourceBundle finds each compiled Activator bundle for its own locale. */
 class ActivatorBundlesTest {
 
   @Test

@@ -45,7 +45,6 @@ public class AppletHost extends JSObject implements AppletStub, AppletContext
   private final Applet applet;
   private final Map<String, String> params;
   private final Map<String, InputStream> streams = new HashMap<>();
-  private final List<String> callbacks = new ArrayList<>();
   private final JFrame frame;
   private final Label status = new Label(" ");
   private boolean active;
@@ -195,7 +194,7 @@ public class AppletHost extends JSObject implements AppletStub, AppletContext
     return type.isInstance(value) ? value : NO_FIT;
   }
 
-  /** A page function called by the applet: recorded as "name(arg, ...)" and printed. */
+  /** A page function called by the applet: printed as "name(arg, ...)". */
   public Object call(String methodName, Object[] args)
   {
     StringBuilder b = new StringBuilder(methodName).append('(');
@@ -205,47 +204,7 @@ public class AppletHost extends JSObject implements AppletStub, AppletContext
     }
     String entry = b.append(')').toString();
     System.out.println("JS callback: " + entry);
-    synchronized (callbacks)
-    {
-      callbacks.add(entry);
-      callbacks.notifyAll();
-    }
     return null;
-  }
-
-  /** The page function calls recorded so far. */
-  public List<String> getCallbacks()
-  {
-    synchronized (callbacks)
-    {
-      return new ArrayList<>(callbacks);
-    }
-  }
-
-  /** Waits until the applet has called the page function at least count times in all; returns those calls. */
-  public List<String> awaitCallbacks(String function, int count, long timeoutMs) throws InterruptedException
-  {
-    long end = System.currentTimeMillis() + timeoutMs;
-    synchronized (callbacks)
-    {
-      while (true)
-      {
-        List<String> found = new ArrayList<>();
-        for (String c : callbacks)
-        {
-          if (c.startsWith(function + "("))
-          {
-            found.add(c);
-          }
-        }
-        long left = end - System.currentTimeMillis();
-        if (found.size() >= count || left <= 0)
-        {
-          return found;
-        }
-        callbacks.wait(left);
-      }
-    }
   }
 
   // --- AppletStub

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.dltj.Dictionary;
 import com.ibm.dltj.TestDictionaries;
 
-/** L3: suggestions in the five match modes. */
+/** Suggestions in the five match modes. */
 class AdvancedLookupDriverTest {
 
     @TempDir

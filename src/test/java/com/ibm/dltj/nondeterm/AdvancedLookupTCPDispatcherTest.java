@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.dltj.Dictionary;
 import com.ibm.dltj.TestDictionaries;
 
-/** L7: the dispatcher program answers look-ups on loopback. */
+/** The dispatcher program answers look-ups on loopback. */
 class AdvancedLookupTCPDispatcherTest {
 
     @TempDir

@@ -10,7 +10,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** T3: the conversion tool turns a DCF text into line XML, the DCF document XML and XHTML. */
+/** The conversion tool turns a DCF text into line XML, the DCF document XML and XHTML. */
 class DocASFD2XTest {
 
     @Test

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
-/** T6 error path: without the docroot argument the driver names the problem and sets up nothing. */
+/** Without the docroot argument the test driver (toolkit mode) names the problem and sets up nothing. */
 class DocBaseTestDriverTest
 {
     @Test

@@ -30,8 +30,8 @@ public final class ClientRun
         + "jdk.zipfs,jdk.httpserver,jdk.unsupported,jdk.net,jdk.naming.dns,jdk.xml.dom,jdk.management,jdk.security.auth,jdk.jfr";
 
     /**
-     * Makes dir/dr: a copy of the web app's internals/ and xsl/ (the drivers clear the trace folder in it), with
-     * the host passwords in internals/config, where the test drivers point the security class.
+     * Makes dir/dr: a copy of the web app's internals/ and xsl/ (the drivers clear the trace folder in it; they
+     * take the host passwords from internals/config/hnp.txt).
      */
     public static Path docroot(Path dir) throws IOException
     {
@@ -39,8 +39,6 @@ public final class ClientRun
         Path webapp = Paths.get("004_doc/src/main/webapp");
         copy(webapp.resolve("internals"), root.resolve("internals"));
         copy(webapp.resolve("xsl"), root.resolve("xsl"));
-        Files.writeString(root.resolve("internals/config/hnp.txt"),
-            "ENCRYPTED=N\nTIMESTAMP=20260101000000000\nCICS:hostpw\nIMS:hostpw\nIMSMQ:hostpw\nCICSMQ:hostpw\n");
         return root;
     }
 

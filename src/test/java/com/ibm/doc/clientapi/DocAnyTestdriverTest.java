@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** T9: DocAnyTestdriver runs the converter command (stubs/bin/afp2pdf) on a sample print stream. */
+/** DocAnyTestdriver runs the converter command (stubs/bin/afp2pdf) on a sample print stream. */
 class DocAnyTestdriverTest
 {
     @Test

@@ -7,7 +7,7 @@ import java.util.Map;
 import javax.swing.JTextArea;
 import org.junit.jupiter.api.Test;
 
-/** G3: DocGenericApplet in the applet host shows the Java runtime's vendor. Needs a display (xvfb-run). */
+/** DocGenericApplet in the applet host shows the Java runtime's vendor. Needs a display (xvfb-run). */
 class DocGenericAppletTest
 {
     @Test

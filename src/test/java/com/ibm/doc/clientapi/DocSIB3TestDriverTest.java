@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** T8: DocSIB3TestDriver reads the SIB3 parameters from stdin and signs on with data at the stand-in host. */
+/** DocSIB3TestDriver reads the SIB3 parameters from stdin and signs on with data at the stand-in host. */
 class DocSIB3TestDriverTest
 {
     @Test

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * G1: DocBaseTestDriver jniclient opens the Swing sample GUI; "Invoke Host Application" runs a transaction on the
+ * DocBaseTestDriver jniclient opens the Swing sample GUI; "Invoke Host Application" runs a transaction on the
  * stand-in host and hands the invocation to the browser client (the docjie C stand-in reports it on stdout).
  * Runs in its own JVM (main below); needs a display (xvfb-run).
  */

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T6/T7: DocBaseTestDriver toolkit runs the DocToolkitDriver batch conversion of a file list (edited HTML to host
+ * DocBaseTestDriver toolkit runs the DocToolkitDriver batch conversion of a file list (edited HTML to host
  * line commands), then shows its window. Runs in its own JVM (main below) in a work folder; needs a display.
  */
 class DocToolkitDriverTest

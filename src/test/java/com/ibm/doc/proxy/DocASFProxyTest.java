@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.doc.asf.AsfTestEnv;
 
-/** T4: the proxy smoke test signs on at the stand-in host through the CICS connection. */
+/** The proxy smoke test signs on at the stand-in host through the CICS connection. */
 class DocASFProxyTest {
 
     @Test

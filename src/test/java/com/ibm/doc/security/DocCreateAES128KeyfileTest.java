@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.doc.asf.AsfTestEnv;
 import com.ibm.doc.util.DocConfigObject;
 
-/** T2: the AES key file, and host passwords stored and read back with it. */
+/** The AES key file, and host passwords stored and read back with it. */
 class DocCreateAES128KeyfileTest {
 
     private static final String AES = "com.ibm.doc.security.DocSecurityImplementationAES128";

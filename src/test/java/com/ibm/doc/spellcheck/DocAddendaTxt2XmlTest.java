@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T1: DocAddendaTxt2Xml verbose in.txt out.xml turns each word line into a dictionary entry;
+ * DocAddendaTxt2Xml verbose in.txt out.xml turns each word line into a dictionary entry;
  * fields a line leaves out take the defaults, a lone word is its own lemma.
  */
 class DocAddendaTxt2XmlTest {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T5: PgilChopper /I:file /OD:dir writes one directory per SP block with the block (Text.xml)
+ * PgilChopper /I:file /OD:dir writes one directory per SP block with the block (Text.xml)
  * and its decoded LINE texts (Text.txt). It ends with System.exit, so it runs in its own JVM.
  */
 class PgilChopperTest {

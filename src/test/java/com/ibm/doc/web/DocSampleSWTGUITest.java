@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * G2: DocBaseTestDriver swtclient opens the SWT sample GUI (own JVM, main below). Post makes the Browser widget
+ * DocBaseTestDriver swtclient opens the SWT sample GUI (own JVM, main below). Post makes the Browser widget
  * post the header data to the running web application; Run Transaction shows the browser tab; Client Connect runs
  * a transaction on the stand-in host and opens its invocation URL in the browser. Needs a display and WebKitGTK.
  */

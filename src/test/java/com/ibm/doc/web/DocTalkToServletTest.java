@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * G4: DocTalkToServlet in the applet host (own JVM, jdk.jsobject left out) against the running web application:
+ * DocTalkToServlet in the applet host (own JVM, jdk.jsobject left out) against the running web application:
  * page script calls GET, POST and a background action list; the servlet's answers come back through the page's
  * JavaScript callbacks; closing the window sends the cancel. Needs a display (xvfb-run).
  */

@@ -113,8 +113,6 @@ public class MultiNetImpl extends Net implements MultiNet {
 		int pos = iterator.getIndex();
 
 		GlossCollection glossColl = (GlossCollection) get(iterator, value);
-		if (glossColl == null)
-			return; // absent word: nothing to remove
 
 		// Delete gloss from this entries list of Gloss objects
 		if (gloss != null)

@@ -18,7 +18,8 @@ import java.util.Map;
  * <p>
  * Stream layout of a pool body (after the pool header that Dictionary writes):
  * <code>int count</code>, then count gloss records, each written by the gloss's own
- * write method. A record starts with the gloss index (GlossMapper). For "sized"
+ * write method. A record starts with the gloss index (GlossMapper; one byte for
+ * JaGrammGloss, an int for the others). For "sized"
  * glosses (the vector glosses, GrammarGloss, JaGramSetGloss) an int count of
  * elements follows, which is handed to the gloss's read method; the other glosses
  * have a fixed layout and get 0.
@@ -157,7 +158,7 @@ public class GlossPool {
 		int count = in.readInt();
 		for (int k = 0; k < count; k++) {
 			Gloss g = newGloss(poolNum);
-			int index = in.readInt();
+			int index = g instanceof JaGrammGloss ? in.readUnsignedByte() : in.readInt();
 			int n = isSized(g) ? in.readInt() : 0;
 			g.read(in, n);
 			backMap[index] = g;

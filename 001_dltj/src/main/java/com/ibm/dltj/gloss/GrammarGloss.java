@@ -28,10 +28,6 @@ public class GrammarGloss extends Gloss {
 		this.rules = (int[]) rules.clone();
 	}
 
-	public int[] getRules() {
-		return this.rules;
-	}
-
 	public int getType() {
 		return 13;
 	}

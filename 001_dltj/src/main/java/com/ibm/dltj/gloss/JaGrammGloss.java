@@ -26,7 +26,8 @@ public class JaGrammGloss extends Gloss {
 
     public final void write(DataOutputStream io, GlossMapper mapper)
             throws IOException, DLTException {
-        io.writeInt(mapper.getGlossIndex(this));
+        // This writes a single byte, unlike the other glosses which write the index as an int.
+        io.write(mapper.getGlossIndex(this));
         io.writeInt(this.cost);
         io.writeInt(this.fromto);
     }

@@ -42,10 +42,6 @@ public class TCRGloss extends AbstractCharVectorGloss {
 		return (this.rtData >> 16) & 0xff;
 	}
 
-	public int getMaintenanceLevel() {
-		return this.rtData & 0xff;
-	}
-
 	public int getType() {
 		return 17;
 	}

@@ -8,8 +8,4 @@ public class DocIncompleteMailingDataException extends DocMailBaseException
 	public DocIncompleteMailingDataException(String szMessageId, String szMessage) {
 		super(szMessageId, szMessage);
 	}
-
-	public DocIncompleteMailingDataException(String szMessageId, String szMessage, Throwable cause) {
-		super(szMessageId, szMessage, cause);
-	}
 }

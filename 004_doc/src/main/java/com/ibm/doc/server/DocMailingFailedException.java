@@ -5,10 +5,6 @@ package com.ibm.doc.server;
  */
 public class DocMailingFailedException extends DocMailBaseException
 {
-	public DocMailingFailedException(String szMessageId, String szMessage) {
-		super(szMessageId, szMessage);
-	}
-
 	public DocMailingFailedException(String szMessageId, String szMessage, Throwable cause) {
 		super(szMessageId, szMessage, cause);
 	}

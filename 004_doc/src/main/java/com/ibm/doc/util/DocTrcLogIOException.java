@@ -7,16 +7,7 @@ import java.io.IOException;
  */
 public class DocTrcLogIOException extends IOException {
 
-    private static final boolean DEBUG = false;
-
-    private int mCaller;
-
     public DocTrcLogIOException(int InpCaller) {
         super((InpCaller == 1 ? "Trace" : "Log") + " file is not available");
-        mCaller = InpCaller;
-    }
-
-    public int getCaller() {
-        return mCaller;
     }
 } // DocTrcLogIOException
