@@ -47,6 +47,9 @@ final class WebAppServer {
 
         webRoot = Files.createTempDirectory("dc4asf-webapp");
         copyTree(Paths.get("004_doc/src/main/webapp"), webRoot);
+        Path config = webRoot.resolve("internals/config/DocConfiguration.xml");   // US records: the per-user trace
+        Files.writeString(config, Files.readString(config, StandardCharsets.ISO_8859_1)
+                .replace("<Type>LG</Type>", "<Type>LG</Type><Type>US</Type>"), StandardCharsets.ISO_8859_1);
 
         server = new Server();
         ServerConnector connector = new ServerConnector(server);

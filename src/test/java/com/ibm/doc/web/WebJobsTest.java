@@ -7,12 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.mail.internet.MimeMessage;
+
+import com.icegreen.greenmail.util.GreenMailUtil;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -137,6 +141,24 @@ class WebJobsTest {
     }
 
     @Test
+    void textAndHtmlMailsCarryTheDocumentText() throws Exception {
+        for (int format = 1; format <= 2; format++) {
+            WebAppServer.Client c = client();
+            String sid = openLetter(c);
+            assertTrue(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"Term\""));
+            int before = sServer.mail.getReceivedMessages().length;
+            String mailed = c.post("/servlet", "cm", "mailonly", "sessionid", sid, "commandlist",
+                    "setmailsender=docuser@example.com&sep;setmailrecipients=customer@example.com&sep;setmailccs=&sep;"
+                    + "setmailsubject=Format " + format + "&sep;setmaildoctemplatename=&sep;setmailformatselectedindex=" + format);
+            assertTrue(mailed.contains("objt=\"Term\""), mailed);
+            MimeMessage[] got = sServer.mail.getReceivedMessages();
+            assertEquals(before + 1, got.length);
+            String body = GreenMailUtil.getBody(got[got.length - 1]);
+            assertTrue(got[got.length - 1].isMimeType(format == 1 ? "text/plain" : "multipart/*") && body.contains("Dear customer,"), body);
+        }
+    }
+
+    @Test
     void w6SpellCheckAWord() throws Exception {
         WebAppServer.Client c = client();
         String sid = openLetter(c);
@@ -169,6 +191,27 @@ class WebJobsTest {
     }
 
     @Test
+    void perUserTraceLeavesOtherUsersOut() throws Exception {
+        assertTrue(client().get("/servlet?cm=sessionusertrace&userid=DOCUSER").contains("is now active"));
+        for (int i = 0; i < 3; i++) {
+            sid(signOn(client(), "DOCUSER", "PASSW0RD", "CICS"));
+        }
+        WebAppServer.Client admin = client();
+        String adminSid = sid(signOn(admin, "DOCADMIN", "ADMINPW1", "CICS"));
+        for (int i = 0; i < 3; i++) {
+            admin.get("/servlet?cm=gethelp&sessionid=" + adminSid + "&number=1");
+        }
+        Thread.sleep(500);
+        StringBuilder us = new StringBuilder();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(sServer.webRoot.resolve("internals/log"), "trcfile*")) {
+            for (Path f : files) {
+                Files.readAllLines(f, StandardCharsets.ISO_8859_1).stream().filter(l -> l.startsWith("US ")).forEach(us::append);
+            }
+        }
+        assertTrue(us.indexOf("DOCUSER") >= 0 && us.indexOf(adminSid) < 0, "US lines of " + adminSid);
+    }
+
+    @Test
     void w9RunAndResumeTransactionsThroughBothServletsAndTheSample() throws Exception {
         String run = "&userid=DOCUSER&password=PASSW0RD&hostnickname=CICS&language=en&docitem=LETTER01&docreq=NEWDOC"
                 + "&docrettype=xml&dochere=*&docreturl=http://127.0.0.1/ret";
@@ -186,6 +229,8 @@ class WebJobsTest {
         WebAppServer.Client c = client();
         String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
         assertTrue(c.get("/getstatus.dc4asfcommand?sessionid=" + sid).contains("<UserID>DOCUSER</UserID>"));
+        assertTrue(c.get("/getstatus.dc4asfcommand?sessionid=" + sid).contains("<UserID>DOCUSER</UserID>"));
+        assertTrue(c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=2-select").contains("objt=\"LRR\""));
         assertTrue(c.get("/trycookie.dc4asfcommand").contains("document.cookie"));
         assertTrue(c.get("/peek.dc4asfcommand").contains("<PeekXML>"));
         String diag = c.get("/diag.dc4asfcommand");

@@ -35,6 +35,7 @@ public class DocStatusCommand extends DocSessionCommand{
 		String sessionid = (String)mData.get("sessionid");
 		// The session may be null when no session matches; the result object handles that case.
 		DocASFSession session = mSessCtl.getSession(sessionid, null);
+		if (session != null) mSessCtl.putSession(sessionid, null);
 		
 		// The session id is passed separately so the status XML can carry it even without a
 		// session.

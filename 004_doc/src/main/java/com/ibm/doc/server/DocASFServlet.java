@@ -322,9 +322,6 @@ public class DocASFServlet extends DocServlet {
                             //return session to session control
                             this.mASFSessionControl.putSession(vReq.mASFSessionID, vReq.mClientIPAddr);
                         }
-                        if (vReq.mSessionTraceActive) {
-                            DocTracer.getInstance().stopSessionTrace();
-                        }
                         break;
                     }
                     case 1: {
@@ -386,6 +383,9 @@ public class DocASFServlet extends DocServlet {
                 vReq.mProcessRc.sessionIsOver();
             }
 
+            if (vReq.mSessionTraceActive) {
+                DocTracer.getInstance().stopSessionTrace();
+            }
             if (vReq.mProcessRc.isSessionOver() && (vReq.mASFSessionID != null)) {
                 endTheMatter(vReq);
             }
@@ -1931,6 +1931,7 @@ public class DocASFServlet extends DocServlet {
         //Check if debug session tracing is enabled for this session
         boolean vUserSessionTrace;
         vUserSessionTrace = checkSessionTrace(aReq.mData);
+        aReq.mSessionTraceActive = vUserSessionTrace;
 
         String vClientIPAddr = null;
         if (this.mClientIPAddrCheckEnabled) {
@@ -2009,6 +2010,7 @@ public class DocASFServlet extends DocServlet {
         //Check if debug session tracing is enabled for this session flag
         boolean vUserSessionTrace;
         vUserSessionTrace = checkSessionTrace(aReq.mData);
+        aReq.mSessionTraceActive = vUserSessionTrace;
 
         String vClientIPAddr = null;
         if (this.mClientIPAddrCheckEnabled) {
@@ -2082,6 +2084,7 @@ public class DocASFServlet extends DocServlet {
         //Check if debug session tracing is enabled for this session
         boolean vUserSessionTrace;
         vUserSessionTrace = this.checkSessionTrace(aData);
+        aReq.mSessionTraceActive = vUserSessionTrace;
 
         String vLanguage = (String)aData.get("language");
         if ((vLanguage == null) || (vLanguage.length() == 0)) {

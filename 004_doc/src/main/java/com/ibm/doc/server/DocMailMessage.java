@@ -772,6 +772,9 @@ public class DocMailMessage
 
 	private void buildAndSendTextMail() throws MessagingException, DocMailingFailedException
 	{
+		setupMsg();
+		mMailMsg.setText(msHTML);
+		sendMailMessage();
 	}
 	private void buildAndSendAttachmentMail() throws MessagingException, DocMailingFailedException
 	{
@@ -789,15 +792,15 @@ public class DocMailMessage
 			mp.addBodyPart(ptmp);
 		}
 
-		// Attach the document file
-		FileDataSource fds = new FileDataSource(msAttachname);
-
-
-		patt.setDataHandler(new DataHandler(fds));
+		// Attach the document file, for HTML the mail contents
+		if (miMailType == MAILTYPE_HTML)
+			patt.setText(msHTML, "UTF-8", "html");
+		else
+			patt.setDataHandler(new DataHandler(new FileDataSource(msAttachname)));
 		// Build attachment filename
 		lsbAttname.append("ASF Document");
 		lsbAttname.append('.');
-		lsbAttname.append(msAttachtype);
+		lsbAttname.append(miMailType == MAILTYPE_HTML ? "html" : msAttachtype);
 		patt.setFileName(lsbAttname.toString());
 		mp.addBodyPart(patt);
 		
