@@ -17,8 +17,8 @@ class DocASFD2XTest {
     void convertsDcfText(@TempDir Path tmp) throws Exception {
         Path config = AsfTestEnv.configTree(tmp, "com.ibm.doc.security.DocSecurityImplementation", tmp);
         Path doc = tmp.resolve("Letter.txt");
-        Files.write(doc, (":h1.Order confirmation\n:p.Dear customer,\nthank you for your order.\n.sp 1\n"
-            + ":p.Kind regards,\n").getBytes(StandardCharsets.ISO_8859_1));
+        Files.write(doc, (":h1.Order confirmation\n:p.Dear customer,\nthank you for your order.\n:ul.\n:li.Sales rose\n"
+            + ":li.Costs fell\n:eul.\n:h2.Outlook\n.sp 1\n:p.Kind regards,\n").getBytes(StandardCharsets.ISO_8859_1));
 
         String thread = Thread.currentThread().getName();
         AsfTestEnv.clear();
@@ -35,6 +35,12 @@ class DocASFD2XTest {
         assertTrue(dcf.contains("<P contents=\"Y\" type=\"gml\""), dcf);
         // a heading ends with its line; nothing of its tag is left in the text
         assertTrue(dcf.contains("/>Order confirmation<le>"), dcf);
+        // list items are siblings and the list ends at its end tag, before the next heading
+        assertTrue(dcf.contains("</LI><LI type=\"gml\"") && dcf.contains("</LI></UL><H2 "), dcf);
+        // through XHTML back to the same host lines, tags and control words kept
+        assertTrue(read(tmp.resolve("Letter.txtLC.txt")).contains("LINE(':h1.Order confirmation');\nLINE(':p.Dear customer,');\n"
+            + "LINE('thank you for your order.');\nLINE(':ul.');\nLINE(':li.Sales rose');\nLINE(':li.Costs fell');\n"
+            + "LINE(':eul.');\nLINE(':h2.Outlook');\nLINE('.sp 1');\nLINE(':p.Kind regards,');\n"));
         assertTrue(read(tmp.resolve("Letter.txt.html.xml")).contains("Dear customer,"));
         // the trace folder is emptied before, not after, this run's trace file is opened
         try (Stream<Path> log = Files.list(tmp.resolve("log"))) {

@@ -22,7 +22,7 @@ class DocToolkitDriverTest
     {
         ClientRun.docroot(dir);
         Files.createDirectories(dir.resolve("www/html"));
-        Files.writeString(dir.resolve("letter.html"), "<html><body><p>Dear <b>Sir</b></p></body></html>\n");
+        Files.writeString(dir.resolve("letter.html"), "<html><body><h1>Invoice</h1><p>Dear <b>Sir</b></p></body></html>\n");
         Files.writeString(dir.resolve("conv.filelist"), "; files to convert\n./letter.html\n");
 
         String out = ClientRun.java(dir, "", List.of(), DocToolkitDriverTest.class.getName(), "dr", "conv.filelist");
@@ -30,7 +30,7 @@ class DocToolkitDriverTest
         assertTrue(out.contains("00001 done----File: ./letter.html"), out);
         assertTrue(out.contains("0 suspect files"), out);
         assertTrue(out.contains("Message loop finished"), out);
-        assertTrue(Files.readString(dir.resolve("letter.htmlLC.txt")).contains("LINE('Dear Sir');"));
+        assertTrue(Files.readString(dir.resolve("letter.htmlLC.txt")).contains("LINE('Invoice');\nLINE('Dear Sir');"));
         assertTrue(Files.readString(dir.resolve("www/html/doctktfilelist.html")).contains("<option value=\"" + dir.toRealPath() + "\">"));
     }
 

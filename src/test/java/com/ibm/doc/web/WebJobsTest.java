@@ -92,8 +92,11 @@ class WebJobsTest {
         String text = c.get("/servlet?cm=lrrgetsp&sessionid=" + sid + "&commandlist=1-edit");
         assertTrue(text.startsWith("NNNN <![CDATA[<div") && text.contains("Dear customer,<br/>"), text);
         String stored = c.post("/servlet", "cm", "storesptext", "sessionid", sid,
-                "1-setvalue", "<div class=\"docsp\">Dear customer,<br/>thank you for your order of 14 December.</div>");
+                "1-setvalue", "<div class=\"docsp\"><h1>Your order</h1><span class=\"gmlblock\">:p.</span>Dear customer,<br/>"
+                + "thank you for your order of 14 December.<br/><span class=\"dcfblock\">.sp 1</span></div>");
         assertTrue(stored.contains("mod=\"Y\"") && stored.contains("14 December"), stored);
+        String lines = c.get("/servlet?cm=lrrquickpreview&sessionid=" + sid);
+        assertTrue(lines.contains("LINE('Your order')") && lines.contains("LINE(':p.Dear customer,')") && lines.contains("LINE('.sp 1')"), lines);
         assertTrue(c.get("/servlet?cm=lrrupdate&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"LRR\""));
         assertTrue(c.get("/servlet?cm=lrrsave&sessionid=" + sid + "&commandlist=setsavename=WEBTEST").contains("objt=\"LRR\""));
         assertTrue(c.get("/servlet?cm=lrrreset&sessionid=" + sid).contains("objt=\"LRR\""));
