@@ -6,13 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.mail.internet.MimeMessage;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -134,6 +141,47 @@ class WebJobsTest {
         MimeMessage[] got = sServer.mail.getReceivedMessages();
         assertEquals(before + 1, got.length);
         assertEquals("Your letter", got[got.length - 1].getSubject());
+    }
+
+    /** The page as the browser shows it: the XML rendered with the style sheet it names. */
+    private static String render(String xml) throws Exception {
+        Matcher m = Pattern.compile("href=\"\\./xsl/(\\w+\\.xsl)\"").matcher(xml);
+        assertTrue(m.find(), xml);
+        StringWriter out = new StringWriter();
+        TransformerFactory.newDefaultInstance()
+                .newTransformer(new StreamSource(sServer.webRoot.resolve("xsl").resolve(m.group(1)).toFile()))
+                .transform(new StreamSource(new StringReader(xml)), new StreamResult(out));
+        return out.toString();
+    }
+
+    /** The commands a page offers: its command links and its command forms. */
+    private static List<String> commands(String html) {
+        List<String> found = new ArrayList<>();
+        Matcher m = Pattern.compile("cm=(\\w+)&amp;commandlist=\"|name=\"cm\" value=\"(\\w+)\"").matcher(html);
+        while (m.find()) {
+            found.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        return found;
+    }
+
+    @Test
+    void objectPagesOfferTheCommandsOfTheirObject() throws Exception {
+        WebAppServer.Client c = client();
+        String menu = signOn(c, "DOCUSER", "PASSW0RD", "CICS");
+        assertEquals(List.of("menuselect", "gethelp", "cancel"), commands(render(menu)));
+        String sid = sid(menu);
+        c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=2-select");
+        String term = render(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select"));
+        List<String> offered = commands(term);
+        assertTrue(offered.containsAll(List.of("termimmediateprint", "mailonly")), term);
+        assertTrue(offered.stream().noneMatch(cmd -> cmd.startsWith("lrr")), term);
+        Matcher print = Pattern.compile("value=\"termimmediateprint\">(.*?)</form>", Pattern.DOTALL).matcher(term);
+        assertTrue(print.find() && print.group(1).contains("title=\"setprintername=\""), term);
+        Matcher mail = Pattern.compile("value=\"mailonly\">(.*?)</form>", Pattern.DOTALL).matcher(term);
+        assertTrue(mail.find(), term);
+        for (String v : new String[] {"sender", "recipients", "ccs", "subject", "doctemplatename", "formatselectedindex"}) {
+            assertTrue(mail.group(1).contains("title=\"setmail" + v + "=\""), v + ": " + term);
+        }
     }
 
     @Test
