@@ -19,11 +19,11 @@
   <html><head><meta http-equiv="Content-Type" content="text/html; charset=UTF-8"/><title><xsl:value-of select="$ztxtlabnetworktitle"/></title>
     <script type="text/javascript"><![CDATA[
 // The new host passwords are scrambled with the page key (aformattedtimestamp) by the page's
-// applet, util.DocTalkToServlet.scrambleString; the servlet descrambles them with the same key.
+// applet, util.DocTalkToServlet.scrambleString (key first); the servlet descrambles them with the same key.
 function docScrambleForm(form, key) {
   for (var i = 0; i < form.elements.length; i++) {
     var e = form.elements[i];
-    if (e.className == "newpassword" && e.value.length > 0) { e.value = document.applets["doctalk"].scrambleString(e.value, key); }
+    if (e.className == "newpassword" && e.value.length > 0) { e.value = document.applets["doctalk"].scrambleString(key, e.value); }
   }
   return true;
 }
