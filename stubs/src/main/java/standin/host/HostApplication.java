@@ -33,9 +33,12 @@ import java.util.regex.Pattern;
  * {@code GetLTDList.xml}, {@code SearchResult.xml}. Besides: {@code users.properties}
  * ({@code USERID=password[,admin]}) and {@code host.properties}.
  * <p>
- * What saves, updates and prints send is kept in memory and written under the folder named by
- * {@code standin.hostwork} (default {@code <java.io.tmpdir>/standin-host}): {@code saved/<name>.xml},
- * {@code spool/<printer>-<time>-<n>.afp}, {@code mail/<time>-<n>.txt}.
+ * The changes a session sends for a document (history lists left out) are kept in memory per
+ * terminal id and document, added up until the document is destroyed; the last text change is the
+ * document's text for GETLRRID, previews, prints and mail. A save keeps them under its name (resume
+ * makes them the session's again) and writes them under the folder named by {@code standin.hostwork}
+ * (default {@code <java.io.tmpdir>/standin-host}): {@code saved/<name>.xml}; prints go to
+ * {@code spool/<printer>-<time>-<n>.afp}, mail requests to {@code mail/<time>-<n>.txt}.
  */
 final class HostApplication {
 
@@ -80,6 +83,9 @@ final class HostApplication {
 
     private static final Pattern TAG = Pattern.compile("<[^>]*>");
     private static final Pattern ROOT = Pattern.compile("<([A-Za-z]+)[\\s>/]");
+    private static final Pattern HELP = Pattern.compile(" help=\"([^\"]+)\"");
+    private static final Pattern TEXT = Pattern.compile("(?s)MODIFYTEXT;(.*?)ENDMODIFYTEXT;");
+    private static final Pattern LINE = Pattern.compile("LINE\\('(.*?)'\\);");
 
     private final File mDataDir;
     private final File mWorkDir;
@@ -119,51 +125,56 @@ final class HostApplication {
                     return error(sib, "08", "DOCH001E Sign-on rejected: user ID or password not valid.");
                 }
                 sib.set(Sib2.ADMIN_COMP, entry.length > 1 && entry[1].trim().equalsIgnoreCase("admin") ? "1" : "0");
-                return ok(sib, file("ENUSMADM.xml"));
+                String object = sib3Parameters(data).get("DXBRCID");
+                return ok(sib, file(object != null && exists(object + ".xml") ? object + ".xml" : "ENUSMADM.xml"));
             } else if (req.equals("SIGNOFF")) {
                 if ("1".equals(sib.get(Sib2.DESTROY_LRR))) {
-                    mChanges.remove(key);
+                    mChanges.remove(owner(sib, key));
                 }
                 return ok(sib, null);
             } else if (req.equals("GET_GIL")) {
                 if (key.endsWith("PPREV")) {
-                    return print(sib, key, documentLines(key));
+                    return print(sib, key, documentLines(sib, key));
                 }
                 return ok(sib, file(key + ".xml"));
-            } else if (req.equals("GET_HELP") || req.equals("GETF_LTD") || req.equals("PROC_ATD")
+            } else if (req.equals("GET_HELP")) {
+                Matcher help = HELP.matcher(file(key + ".xml"));
+                return ok(sib, help.find() ? file(help.group(1) + ".xml") : null);
+            } else if (req.equals("GETF_LTD") || req.equals("PROC_ATD")
                     || req.equals("GET_HPAR") || req.equals("RUN_CMDL")) {
                 return ok(sib, file(key + ".xml"));
             } else if (req.equals("GET_PROP") || req.equals("GET_PPAR")) {
                 return ok(sib, file(propertyName(data) + ".prop.xml"));
             } else if (req.equals("GET_LRR")) {
                 String name = sib.trimmed(Sib2.LRR_ID);
-                if (exists(name + ".xml")) {
-                    return ok(sib, file(name + ".xml"));
-                }
                 Saved s = mSaves.get(name);
-                if (s == null) {
+                if (s != null) {
+                    mChanges.put(owner(sib, s.lrrKey), s.changeList);
+                    return ok(sib, s.xml);
+                }
+                if (!exists(name + ".xml")) {
                     return error(sib, "12", "DOCH004E No saved document " + name + ".");
                 }
-                return ok(sib, s.xml);
+                return ok(sib, file(name + ".xml"));
             } else if (req.equals("GETLRRID")) {
-                return ok(sib, file("SP" + key + ".xml"));
+                return ok(sib, spText(sib, key));
             } else if (req.equals("LRRQPREV") || req.equals("PARQPREV") || req.equals("LCTQPREV")) {
-                keep(key, data);
-                return ok(sib, quickPreview(key));
+                keep(sib, key, data);
+                return ok(sib, quickPreview(sib, key));
             } else if (req.equals("UPDT_LRR") || req.equals("UPDT_PRM")) {
-                keep(key, data);
+                keep(sib, key, data);
                 if ("1".equals(sib.get(Sib2.NO_XML_DATA)) || !exists(key + ".xml")) {
                     return ok(sib, null);
                 }
                 return ok(sib, file(key + ".xml"));
             } else if (req.equals("SAVE_LRR") || req.equals("SAVE_PRM") || req.equals("SAVE_LCT")) {
-                keep(key, data);
+                keep(sib, key, data);
                 String name = sib.trimmed(Sib2.LRR_ID);
                 if (name.length() == 0) {
                     return error(sib, "12", "DOCH005E A save needs a name.");
                 }
                 Saved s = new Saved(name, key, sib.trimmed(Sib2.RECORD_OWNER), sib.trimmed(Sib2.RECORD_SUBJECT),
-                        data, exists(key + ".xml") ? file(key + ".xml") : "");
+                        changes(sib, key), exists(key + ".xml") ? file(key + ".xml") : "");
                 mSaves.put(name, s);
                 write(new File(new File(mWorkDir, "saved"), safe(name) + ".xml"), savedXml(s).getBytes(StandardCharsets.UTF_8));
                 sib.set(Sib2.MESSAGE_TEXT, "DOCH100I Document " + name + " saved.");
@@ -172,18 +183,18 @@ final class HostApplication {
                 }
                 return ok(sib, null);
             } else if (req.equals("FINI_LRR") || req.equals("FINI_PRM") || req.equals("FINI_ALL")) {
-                keep(key, data);
+                keep(sib, key, data);
                 return ok(sib, file("P" + key + ".xml"));
             } else if (req.equals("DEST_LRR")) {
-                mChanges.remove(key);
+                mChanges.remove(owner(sib, key));
                 return ok(sib, null);
             } else if (req.equals("LRRPREVW") || req.equals("PARPREVW") || req.equals("LCTPREVW")) {
-                keep(key, data);
-                return print(sib, key, documentLines(key));
+                keep(sib, key, data);
+                return print(sib, key, documentLines(sib, key));
             } else if (req.equals("IMM_PRNT")) {
-                keep(key, data);
+                keep(sib, key, data);
                 String printer = sib.trimmed(Sib2.R_PRINTER_NAME);
-                byte[] afp = PrintStream.afp(documentLines(key));
+                byte[] afp = PrintStream.afp(documentLines(sib, key));
                 long copies = Math.max(1, sib.number(Sib2.NUMBER_OF_COPIES));
                 String job = (printer.length() == 0 ? "PRINTER" : safe(printer)) + "-" + stamp() + "-" + (++mJobs) + ".afp";
                 write(new File(new File(mWorkDir, "spool"), job), afp);
@@ -192,12 +203,14 @@ final class HostApplication {
                 return ok(sib, exists("P" + key + ".xml") ? file("P" + key + ".xml") : null);
             } else if (req.equals("GETLTDLS")) {
                 return ok(sib, file("GetLTDList.xml"));
+            } else if (req.equals("GET_SRCH")) {
+                return ok(sib, file("SearchParameters.xml"));
             } else if (req.equals("GET_FIND")) {
                 return ok(sib, file("SearchResult.xml"));
             } else if (req.equals("GMAILTXT") || req.equals("GMAILHTM")) {
-                return ok(sib, mailText(key, req.equals("GMAILHTM")));
+                return ok(sib, mailText(sib, key, req.equals("GMAILHTM")));
             } else if (req.equals("GMAILAFP") || req.equals("GMAILPS")) {
-                return print(sib, key, documentLines(key));
+                return print(sib, key, documentLines(sib, key));
             } else if (req.equals("MAILOK") || req.equals("MAILFAIL")) {
                 write(new File(new File(mWorkDir, "mail"), stamp() + "-" + (++mJobs) + ".txt"),
                         (req + " " + key + "\n").getBytes(StandardCharsets.UTF_8));
@@ -238,8 +251,9 @@ final class HostApplication {
         return finish(sib, null, PrintStream.afp(lines), "1");
     }
 
-    /** The reply SIB2: data length, host data type, no change list, stay in the session. */
+    /** The reply SIB2: no password, data length, host data type, no change list, stay in the session. */
     private static Reply finish(Sib2 sib, String text, byte[] binary, String printerDS) {
+        sib.set(Sib2.USER_PASSWORD, "");
         int len = binary != null ? binary.length : text == null ? 0 : text.length();
         sib.setNumber(Sib2.DATA_LENGTH, Sib2.LENGTH + len);
         sib.set(Sib2.PRINTER_DS, printerDS);
@@ -310,14 +324,42 @@ final class HostApplication {
         return query.substring(open + 1, comma).trim();
     }
 
-    private void keep(String key, String changeList) {
-        if (changeList != null && changeList.trim().length() > 0) {
-            mChanges.put(key, changeList);
+    private static String owner(Sib2 sib, String key) {
+        return sib.trimmed(Sib2.TERMINAL_ID) + "/" + key;
+    }
+
+    /** Adds a change list, less its history list, to the changes kept for the session's document. */
+    private void keep(Sib2 sib, String key, String changeList) {
+        String changes = changeList.replaceFirst("(?s)HISTORYLIST;.*?ENDHISTORYLIST;", "");
+        if (changes.trim().length() > 0) {
+            mChanges.put(owner(sib, key), changes(sib, key) + changes);
         }
     }
 
-    /** The text of a document for printing: its titles, its SP texts and the changes kept for it. */
-    private List<String> documentLines(String key) throws IOException {
+    private String changes(Sib2 sib, String key) {
+        String changes = mChanges.get(owner(sib, key));
+        return changes == null ? "" : changes;
+    }
+
+    /** SP<key>.xml, its lines those of the last text change kept for the session ({@code &apos;} is '). */
+    private String spText(Sib2 sib, String key) throws IOException {
+        String xml = file("SP" + key + ".xml");
+        String text = null;
+        for (Matcher t = TEXT.matcher(changes(sib, key)); t.find();) {
+            text = t.group(1);
+        }
+        if (text == null) {
+            return xml;
+        }
+        StringBuilder sb = new StringBuilder("<EnTe>\n");
+        for (Matcher l = LINE.matcher(text); l.find();) {
+            sb.append("<Line>").append(esc(l.group(1).replace("&apos;", "'")).replace(">", "&gt;")).append("</Line>\n");
+        }
+        return xml.replaceFirst("(?s)<EnTe>.*</EnTe>", Matcher.quoteReplacement(sb.append("</EnTe>").toString()));
+    }
+
+    /** The text of a document for printing: its titles and its SP text as the session changed it. */
+    private List<String> documentLines(Sib2 sib, String key) throws IOException {
         List<String> lines = new ArrayList<String>();
         lines.add("Document " + key + "    " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         lines.add("");
@@ -325,26 +367,16 @@ final class HostApplication {
         addText(lines, xml);
         if (exists("SP" + key + ".xml")) {
             lines.add("");
-            addText(lines, file("SP" + key + ".xml"));
-        }
-        String changes = mChanges.get(key);
-        if (changes != null) {
-            lines.add("");
-            lines.add("Changes:");
-            for (String c : changes.split(";")) {
-                if (c.trim().length() > 0) {
-                    lines.add("  " + TAG.matcher(c).replaceAll(" ").trim());
-                }
-            }
+            addText(lines, spText(sib, key));
         }
         return lines;
     }
 
     /**
      * A quick preview (QPrv): the file {@code <key>.xml} when it is one, else one made of the
-     * document's text with the changes kept for it.
+     * document's text as the session changed it.
      */
-    private String quickPreview(String key) throws IOException {
+    private String quickPreview(Sib2 sib, String key) throws IOException {
         String xml = exists(key + ".xml") ? file(key + ".xml") : "";
         Matcher root = ROOT.matcher(xml.replaceAll("<\\?[^>]*\\?>", ""));
         if (root.find() && root.group(1).equals("QPrv")) {
@@ -353,18 +385,21 @@ final class HostApplication {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<QPrv><Ref name=\"");
         sb.append(esc(key)).append("\" vers=\"0\" type=\"Q\" stat=\"3\"><Titl>Quick preview of ").append(esc(key));
         sb.append("</Titl></Ref><UPrp/>\n<EnTe>\n");
-        for (String l : documentLines(key)) {
+        for (String l : documentLines(sib, key)) {
             sb.append("<Line>").append(esc(l).replace(">", "&gt;")).append("</Line>\n");
         }
         return sb.append("</EnTe></QPrv>\n").toString();
     }
 
-    /** Adds the text of each line of markup, tags removed, entities resolved, blank lines dropped. */
+    /**
+     * Adds the text of each line of markup, tags removed, entities resolved; blank lines, comment
+     * lines ({@code .*}) and lines of a GML tag alone are dropped.
+     */
     private static void addText(List<String> lines, String xml) {
         String body = xml.replaceAll("<\\?[^>]*\\?>", "").replaceAll("(?s)<UPrp>.*?</UPrp>", "").replaceAll("(?i)<(/Line|/Titl|/Line|br\\s*/?|/p|/EnLi)>", "$0\n");
         for (String l : body.split("\n")) {
             String t = unescape(TAG.matcher(l).replaceAll(" ")).replaceAll("\\s+", " ").trim();
-            if (t.length() > 0) {
+            if (t.length() > 0 && !t.startsWith(".*") && !t.matches(":\\w+\\.")) {
                 lines.add(t);
             }
         }
@@ -389,8 +424,8 @@ final class HostApplication {
         return sb.toString();
     }
 
-    private String mailText(String key, boolean html) throws IOException {
-        List<String> lines = documentLines(key);
+    private String mailText(Sib2 sib, String key, boolean html) throws IOException {
+        List<String> lines = documentLines(sib, key);
         StringBuilder sb = new StringBuilder();
         if (html) {
             sb.append("<html><body><pre>\n");

@@ -1,16 +1,16 @@
 package standin.host;
 
 /**
- * One responder for the connection stand-ins of this project (plain, not a stand-in of any product
- * API). Each stand-in transport hands the bytes of a request to the responder registered for it in
- * {@link HostResponders}: the message-queuing stand-in ({@code com.ibm.mq}) for a request message
+ * The responder for the connection stand-ins of this project (plain, not a stand-in of any product
+ * API), implemented by {@link StandInHost}. Each stand-in transport hands it the bytes of a request:
+ * the message-queuing stand-in ({@code com.ibm.mq}) for a request message
  * put on a queue, the gateway stand-in ({@code com.ibm.ctg.client}) for the commarea of
  * {@code ECIRequest.flow}, and the IMS connector stand-in ({@code com.ibm.connector2.ims.ico}) for
  * the input record of an interaction. The responder returns the reply bytes.
  */
 public interface HostResponder {
 
-    /** Transport names used as the first key of the registry. */
+    /** Transport names. */
     String MQ = "MQ";
     String ECI = "ECI";
     String IMS = "IMS";
@@ -25,21 +25,17 @@ public interface HostResponder {
         public final byte[] request;
         /** Code page number of the request's text (the message's character set for MQ). */
         public final int ccsid;
-        /** MQ message format of the request, else null. */
-        public final String format;
         /** Code page number of the reply's text; MQ puts it into the reply message. */
         public int replyCcsid;
         /** MQ format of the reply. */
         public String replyFormat;
 
-        public Call(String transport, String name, byte[] request, int ccsid, String format) {
+        public Call(String transport, String name, byte[] request, int ccsid) {
             this.transport = transport;
             this.name = name;
             this.request = request;
             this.ccsid = ccsid;
-            this.format = format;
             this.replyCcsid = ccsid;
-            this.replyFormat = format;
         }
     }
 

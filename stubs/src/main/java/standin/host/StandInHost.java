@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * The stand-in host of this project (plain: a small program of its own, not a stand-in of any
- * product). It is the default {@link HostResponder} of {@link HostResponders}, so every queue,
- * program and IMS data store that a proxy in this JVM names reaches it. It unwraps each transport's
+ * product). The transport stand-ins call it directly, so every queue, program and IMS data store
+ * that a proxy in this JVM names reaches it. It unwraps each transport's
  * framing, hands the request (SIB2 or SIB3 plus data) to {@link HostApplication} and wraps the reply:
  * <ul>
  * <li>ECI commarea (code page 1148): 128-byte header (eye catcher "FSN_COMS", request, item number,

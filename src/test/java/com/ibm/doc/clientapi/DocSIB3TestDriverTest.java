@@ -23,6 +23,6 @@ class DocSIB3TestDriverTest
         assertTrue(out.contains("name=DXBPDR071 val=Max\n"), out);
         assertTrue(out.contains("name=DXBSUBJECT val=Letter via SIB3\n"), out);
         assertTrue(out.contains("**Back from ASF**"), out);
-        assertTrue(out.contains("<Titl>Main menu</Titl>"), out);
+        assertTrue(out.contains("<Titl>Reminder letter</Titl>"), out);
     }
 }

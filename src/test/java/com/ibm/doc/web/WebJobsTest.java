@@ -64,7 +64,7 @@ class WebJobsTest {
         assertTrue(implicit.contains("sigm=\"implicit\"") && implicit.contains("<Titl>Reminder letter</Titl>"), implicit);
         String withData = client().get("/servlet?cm=signonwithdata&userid=DOCUSER&password=PASSW0RD&hostnickname=CICS"
                 + "&language=en&docitem=LETTER01&docreq=NEWDOC&docrettype=url&docreturl=http://127.0.0.1/ret&doccorrel=W1");
-        assertTrue(withData.contains("objt=\"Menu\""), withData);
+        assertTrue(withData.contains("objt=\"LRR\"") && withData.contains("<Titl>Customer letter</Titl>"), withData);
         assertTrue(client().get("/servlet?cm=login&language=en").contains("<Host>IMSMQ</Host>"));
     }
 
@@ -80,7 +80,8 @@ class WebJobsTest {
     void w2NavigateMenuHelpPropertiesHistory() throws Exception {
         WebAppServer.Client c = client();
         String sid = openLetter(c);
-        assertTrue(c.get("/servlet?cm=gethelp&sessionid=" + sid + "&number=1").contains("objt=\"Help\""));
+        String help = c.get("/servlet?cm=gethelp&sessionid=" + sid + "&number=1");
+        assertTrue(help.contains("objt=\"Help\"") && help.contains("Select an entry to open it."), help);
         assertTrue(c.get("/servlet?cm=getpropertiesbykey&sessionid=" + sid + "&propertieskey=LETTER01,0").contains("objt=\"Prop\""));
         assertTrue(c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=1-hselect").contains("objt=\"Menu\""));
     }
@@ -102,6 +103,7 @@ class WebJobsTest {
         String sid2 = openLetter(d);
         String resumed = d.get("/servlet?cm=lrrresume&sessionid=" + sid2 + "&commandlist=setsavename=WEBTEST");
         assertTrue(resumed.contains("objt=\"LRR\"") && resumed.contains("<Titl>Letter text</Titl>"), resumed);
+        assertTrue(d.get("/servlet?cm=lrrgetsp&sessionid=" + sid2 + "&commandlist=1-edit").contains("order of 14 December."));
     }
 
     @Test

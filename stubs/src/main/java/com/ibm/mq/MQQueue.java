@@ -5,13 +5,13 @@ import java.util.Deque;
 import java.util.Iterator;
 
 import standin.host.HostResponder;
-import standin.host.HostResponders;
+import standin.host.StandInHost;
 
 /**
  * Stand-in for the message-queuing client's queue, written for this project from the calls of its
  * proxy connections: put (a new message id is assigned when none is given), get matching on message
  * id and correlation id with the wait interval, reason 2033 when nothing matches in time.
- * A request message (type 1) is handed to the responder registered for the queue name; its reply
+ * A request message (type 1) is handed to the stand-in host; its reply
  * (type 2, correlation id = the request's message id) goes to the request's reply-to queue.
  */
 public class MQQueue {
@@ -60,9 +60,8 @@ public class MQQueue {
             byte[] reply;
             try {
                 call = new HostResponder.Call(HostResponder.MQ, mName, stored.content(),
-                        stored.characterSet == 0 ? MQMessage.queueManagerCcsid() : stored.characterSet,
-                        stored.format);
-                reply = HostResponders.lookup(HostResponder.MQ, mName).respond(call);
+                        stored.characterSet == 0 ? MQMessage.queueManagerCcsid() : stored.characterSet);
+                reply = StandInHost.getInstance().respond(call);
             } catch (Exception e) {
                 // The request was delivered; its server failed, so no reply will come.
                 System.err.println("MQ stand-in: the server of queue " + mName + " failed: " + e);

@@ -9,8 +9,8 @@ import java.util.Map;
  * Stand-in for the message-queuing client's queue manager, written for this project from the calls
  * of its proxy connections. Queue managers and their queues are held in memory in this JVM: any
  * queue manager name connects, and a queue comes into being the first time it is opened. A request
- * message put on a queue is handed to the responder registered for that queue name
- * ({@link standin.host.HostResponders}), whose reply is put on the request's reply-to queue.
+ * message put on a queue is handed to the stand-in host ({@link standin.host.StandInHost}), whose
+ * reply is put on the request's reply-to queue.
  */
 public class MQQueueManager {
 

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import standin.host.HostResponder;
-import standin.host.HostResponders;
+import standin.host.StandInHost;
 
 /**
  * Stand-in for the transaction gateway connection, written for this project from the calls of its
- * CICS proxy connection. {@link #flow} hands the commarea (code page 1148) to the responder
- * registered for the program the request names ({@link standin.host.HostResponders}) and puts the
- * reply back into the commarea. The URL is kept but not dialled: the programs are served in this JVM.
+ * CICS proxy connection. {@link #flow} hands the commarea (code page 1148) to the stand-in host
+ * ({@link standin.host.StandInHost}) and puts the reply back into the commarea. The URL is kept but
+ * not dialled: the programs are served in this JVM.
  */
 public class JavaGateway {
 
@@ -57,8 +57,8 @@ public class JavaGateway {
         byte[] reply;
         try {
             HostResponder.Call call = new HostResponder.Call(HostResponder.ECI, program,
-                    Arrays.copyOf(request.Commarea, request.Commarea_Length), 1148, null);
-            reply = HostResponders.lookup(HostResponder.ECI, program).respond(call);
+                    Arrays.copyOf(request.Commarea, request.Commarea_Length), 1148);
+            reply = StandInHost.getInstance().respond(call);
         } catch (Exception e) {
             System.err.println("ECI stand-in: program " + program + " failed: " + e);
             e.printStackTrace();

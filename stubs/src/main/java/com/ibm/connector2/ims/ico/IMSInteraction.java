@@ -15,12 +15,12 @@ import javax.resource.cci.ResourceWarning;
 import javax.resource.cci.Streamable;
 
 import standin.host.HostResponder;
-import standin.host.HostResponders;
+import standin.host.StandInHost;
 
 /**
  * Part of the IMS connector stand-in of this project: {@link #execute(InteractionSpec, Record, Record)}
  * hands the bytes of the input record (LL ZZ transaction code data, one or more segments) to the
- * responder registered for the data store and sets the reply bytes into the output record.
+ * stand-in host and sets the reply bytes into the output record.
  */
 class IMSInteraction implements Interaction {
 
@@ -64,8 +64,7 @@ class IMSInteraction implements Interaction {
         String store = mConnection.getDataStoreName();
         byte[] reply;
         try {
-            reply = HostResponders.lookup(HostResponder.IMS, store)
-                    .respond(new HostResponder.Call(HostResponder.IMS, store, request, 1148, null));
+            reply = StandInHost.getInstance().respond(new HostResponder.Call(HostResponder.IMS, store, request, 1148));
         } catch (Exception e) {
             ResourceException re = new ResourceException("IMS data store " + store + ": " + e);
             re.initCause(e);

@@ -6,8 +6,8 @@ import javax.resource.ResourceException;
  * Stand-in for the IMS connector's managed connection factory, written for this project from the
  * calls of its J2C proxy connection: host name, port and data store are set, then
  * {@link #createConnectionFactory()} gives a {@code javax.resource.cci.ConnectionFactory} whose
- * interactions hand the input record to the responder registered for the data store
- * ({@link standin.host.HostResponders}). Host name and port are kept but not dialled.
+ * interactions hand the input record to the stand-in host ({@link standin.host.StandInHost}).
+ * Host name and port are kept but not dialled.
  */
 public class IMSManagedConnectionFactory {
 
