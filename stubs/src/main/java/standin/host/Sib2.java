@@ -10,20 +10,17 @@ final class Sib2 {
 
     static final int[] USER_NAME = {2, 8};
     static final int[] USER_PASSWORD = {10, 8};
-    static final int[] PROGRAM_NAME = {18, 8};
     static final int[] LANG_ID = {27, 3};
     static final int[] MESSAGE_TEXT = {89, 79};
     static final int[] MESSAGE_CODE = {168, 2};
     static final int[] SPA_LEVEL = {206, 2};
     static final int[] DATA_PARM_NUMBER = {346, 8};
     static final int[] TERMINAL_ID = {268, 8};
-    static final int[] BROWSER_SIGNON = {276, 1};
     static final int[] REQUEST = {308, 8};
     static final int[] RECORD_ID2 = {320, 16};
     static final int[] DATA_LENGTH = {336, 10};
     static final int[] LRR_ID = {362, 16};
     static final int[] RECORD_OWNER = {378, 8};
-    static final int[] TO_DB = {388, 1};
     static final int[] CHANGE_LIST = {389, 1};
     static final int[] DESTROY_LRR = {391, 1};
     static final int[] LEAVE_LCF = {392, 1};
@@ -31,7 +28,6 @@ final class Sib2 {
     static final int[] NUMBER_OF_COPIES = {417, 2};
     static final int[] ADMIN_COMP = {419, 1};
     static final int[] NO_XML_DATA = {420, 1};
-    static final int[] PRINTER_TYPE = {430, 1};
     static final int[] PRINTER_DS = {431, 1};
     static final int[] RECORD_SUBJECT = {433, 75};
 
