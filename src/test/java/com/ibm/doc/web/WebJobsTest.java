@@ -108,7 +108,8 @@ class WebJobsTest {
                 + "thank you for your order of 14 December.<br/><span class=\"dcfblock\">.sp 1</span></div>");
         assertTrue(stored.contains("mod=\"Y\"") && stored.contains("14 December"), stored);
         String lines = c.get("/servlet?cm=lrrquickpreview&sessionid=" + sid);
-        assertTrue(lines.contains("LINE('Your order')") && lines.contains("LINE(':p.Dear customer,')") && lines.contains("LINE('.sp 1')"), lines);
+        assertTrue(lines.contains("<Line>Your order</Line>") && lines.contains("<Line>:p.Dear customer,</Line>")
+                && lines.contains("<Line>.sp 1</Line>"), lines);
         assertTrue(c.get("/servlet?cm=lrrupdate&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"LRR\""));
         assertTrue(c.get("/servlet?cm=lrrsave&sessionid=" + sid + "&commandlist=setsavename=WEBTEST").contains("objt=\"LRR\""));
         assertTrue(c.get("/servlet?cm=lrrreset&sessionid=" + sid).contains("objt=\"LRR\""));
