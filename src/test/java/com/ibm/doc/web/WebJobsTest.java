@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of the web application (W1-W13), each through the servlets as WEB-INF/web.xml joins
+ * The jobs of the web application, each through the servlets as WEB-INF/web.xml joins
  * them, in an embedded Jetty with the web content of 004_doc/src/main/webapp and the stand-in
  * host behind the four host connections.
  */
@@ -65,7 +65,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w1SignOnExplicitOnEachHostImplicitAndWithData() throws Exception {
+    void signOnExplicitOnEachHostImplicitAndWithData() throws Exception {
         for (String host : new String[] {"CICS", "CICSMQ", "IMSMQ", "IMS"}) {
             String menu = signOn(client(), "DOCUSER", "PASSW0RD", host);
             assertTrue(menu.contains("href=\"./xsl/docmenu.xsl\"") && menu.contains("<Titl>Main menu</Titl>"), host + ": " + menu);
@@ -74,7 +74,7 @@ class WebJobsTest {
                 + "&calllevel=01&asfgilobject=BUILD_LRR&asfsessinfo=PRJ1ENVNAME1N0001R01&language=en");
         assertTrue(implicit.contains("sigm=\"implicit\"") && implicit.contains("<Titl>Reminder letter</Titl>"), implicit);
         String withData = client().get("/servlet?cm=signonwithdata&userid=DOCUSER&password=PASSW0RD&hostnickname=CICS"
-                + "&language=en&docitem=LETTER01&docreq=NEWDOC&docrettype=url&docreturl=http://127.0.0.1/ret&doccorrel=W1");
+                + "&language=en&docitem=LETTER01&docreq=NEWDOC&docrettype=url&docreturl=http://127.0.0.1/ret&doccorrel=WITHDATA1");
         assertTrue(withData.contains("objt=\"LRR\"") && withData.contains("<Titl>Customer letter</Titl>"), withData);
         assertTrue(client().get("/servlet?cm=login&language=en").contains("<Host>IMSMQ</Host>"));
     }
@@ -88,7 +88,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w2NavigateMenuHelpPropertiesHistory() throws Exception {
+    void navigateMenuHelpPropertiesHistory() throws Exception {
         WebAppServer.Client c = client();
         String sid = openLetter(c);
         String help = c.get("/servlet?cm=gethelp&sessionid=" + sid + "&number=1");
@@ -98,7 +98,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w3EditStoreUpdateSaveResetFinishResume() throws Exception {
+    void editStoreUpdateSaveResetFinishResume() throws Exception {
         WebAppServer.Client c = client();
         String sid = openLetter(c);
         String text = c.get("/servlet?cm=lrrgetsp&sessionid=" + sid + "&commandlist=1-edit");
@@ -122,7 +122,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w4QuickPreviewAndPrintPreviewAsPdf() throws Exception {
+    void quickPreviewAndPrintPreviewAsPdf() throws Exception {
         WebAppServer.Client c = client();
         String sid = openLetter(c);
         assertTrue(c.get("/servlet?cm=lrrquickpreview&sessionid=" + sid).contains("objt=\"QPrv\""));
@@ -138,7 +138,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w5PrintAndMailTheFinishedDocument() throws Exception {
+    void printAndMailTheFinishedDocument() throws Exception {
         WebAppServer.Client c = client();
         String sid = openLetter(c);
         assertTrue(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"Term\""));
@@ -213,7 +213,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w6SpellCheckAWord() throws Exception {
+    void spellCheckAWord() throws Exception {
         WebAppServer.Client c = client();
         String sid = openLetter(c);
         assertEquals("!", c.get("/servlet?cm=spellcheck&sessionid=" + sid + "&text=letter"));
@@ -221,7 +221,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w7CancelEndsTheSession() throws Exception {
+    void cancelEndsTheSession() throws Exception {
         WebAppServer.Client c = client();
         String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
         assertTrue(c.get("/servlet?cm=cancel&sessionid=" + sid).contains("window.location.replace(\"" + sServer.base + "\")"));
@@ -229,7 +229,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w8AdminStatusDeleteReloadUserTraceAndClientTrace() throws Exception {
+    void adminStatusDeleteReloadUserTraceAndClientTrace() throws Exception {
         WebAppServer.Client user = client();
         String userSid = sid(signOn(user, "DOCUSER", "PASSW0RD", "CICS"));
         assertTrue(!user.get("/servlet?cm=status&sessionid=" + userSid).contains("<Status"));
@@ -266,20 +266,20 @@ class WebJobsTest {
     }
 
     @Test
-    void w9RunAndResumeTransactionsThroughBothServletsAndTheSample() throws Exception {
+    void runAndResumeTransactionsThroughBothServletsAndTheSample() throws Exception {
         String run = "&userid=DOCUSER&password=PASSW0RD&hostnickname=CICS&language=en&docitem=LETTER01&docreq=NEWDOC"
                 + "&docrettype=xml&dochere=*&docreturl=http://127.0.0.1/ret";
-        String xml = client().get("/servlet?cm=runtransaction" + run + "&doccorrel=W9A");
+        String xml = client().get("/servlet?cm=runtransaction" + run + "&doccorrel=RUN1");
         assertTrue(xml.contains("<ListenerXML><docAInvoke>") && xml.contains("<AIObject>LETTER01</AIObject>"), xml);
         assertTrue(client().get("/servlet?cm=resumetransaction&sessionid=DOCUSER%2001&docrettype=xml&docreturl=x").contains("DOCH102I"));
-        assertTrue(client().get("/run.transaction?x=1" + run + "&doccorrel=W9B").contains("<ListenerXML>"));
-        assertTrue(client().get("/resume.transaction?sessionid=DOCUSER%2001&docrettype=xml&doccorrel=W9B").contains("DOCH102I"));
+        assertTrue(client().get("/run.transaction?x=1" + run + "&doccorrel=RUN2").contains("<ListenerXML>"));
+        assertTrue(client().get("/resume.transaction?sessionid=DOCUSER%2001&docrettype=xml&doccorrel=RUN2").contains("DOCH102I"));
         assertTrue(client().get("/reload.transaction").contains("We are Done"));
         assertTrue(client().get("/DocW3Sample?command=signon&userid=DOCUSER").contains("Command received"));
     }
 
     @Test
-    void w10CommandServletAndPrintResources() throws Exception {
+    void commandServletAndPrintResources() throws Exception {
         WebAppServer.Client c = client();
         String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
         assertTrue(c.get("/getstatus.dc4asfcommand?sessionid=" + sid).contains("<UserID>DOCUSER</UserID>"));
@@ -300,14 +300,14 @@ class WebJobsTest {
     }
 
     @Test
-    void w11SessionCount() throws Exception {
+    void sessionCount() throws Exception {
         signOn(client(), "DOCUSER", "PASSW0RD", "CICS");
         String count = client().get("/DocStatusServlet");
         assertTrue(count.matches("So Many Sessions: [1-9][0-9]*\\s*"), count);
     }
 
     @Test
-    void w12ConfigurationEditorsShowAndSave() throws Exception {
+    void configurationEditorsShowAndSave() throws Exception {
         WebAppServer.Client c = client();
         assertTrue(c.get("/DocASFServerConfigServlet").contains("name=\"loggingextension\""));
         assertTrue(c.get("/DocASFNetworkConfigServlet").contains("name=\"cicshostnickname1\""));
@@ -320,7 +320,7 @@ class WebJobsTest {
     }
 
     @Test
-    void w13JavaClientGetsTheSerializedReply() throws Exception {
+    void javaClientGetsTheSerializedReply() throws Exception {
         byte[] reply = client().getBytes("/servlet?cm=initapplet&language=en&javaobjreply=Y");
         try (ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(reply)))) {
             Object o = in.readObject();
