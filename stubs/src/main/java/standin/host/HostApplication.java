@@ -353,7 +353,7 @@ final class HostApplication {
         }
         StringBuilder sb = new StringBuilder("<EnTe>\n");
         for (Matcher l = LINE.matcher(text); l.find();) {
-            sb.append("<Line>").append(esc(l.group(1).replace("&apos;", "'")).replace(">", "&gt;")).append("</Line>\n");
+            appendLine(sb, l.group(1).replace("&apos;", "'"));
         }
         return xml.replaceFirst("(?s)<EnTe>.*</EnTe>", Matcher.quoteReplacement(sb.append("</EnTe>").toString()));
     }
@@ -386,7 +386,7 @@ final class HostApplication {
         sb.append(esc(key)).append("\" vers=\"0\" type=\"Q\" stat=\"3\"><Titl>Quick preview of ").append(esc(key));
         sb.append("</Titl></Ref><UPrp/>\n<EnTe>\n");
         for (String l : documentLines(sib, key)) {
-            sb.append("<Line>").append(esc(l).replace(">", "&gt;")).append("</Line>\n");
+            appendLine(sb, l);
         }
         return sb.append("</EnTe></QPrv>\n").toString();
     }
@@ -491,6 +491,10 @@ final class HostApplication {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Saved name=\"" + esc(s.name) + "\" lrr=\"" + esc(s.lrrKey)
                 + "\" owner=\"" + esc(s.owner) + "\" subject=\"" + esc(s.subject) + "\">\n<ChangeList>" + esc(s.changeList)
                 + "</ChangeList>\n</Saved>\n";
+    }
+
+    private static void appendLine(StringBuilder sb, String text) {
+        sb.append("<Line>").append(esc(text).replace(">", "&gt;")).append("</Line>\n");
     }
 
     private static String esc(String s) {

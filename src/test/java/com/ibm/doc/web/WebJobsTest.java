@@ -137,6 +137,13 @@ class WebJobsTest {
         assertTrue(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-"));
     }
 
+    /** Mails the finished document to customer@example.com with the given subject and format. */
+    private static String mailOnly(WebAppServer.Client c, String sid, String subject, int format) throws Exception {
+        return c.post("/servlet", "cm", "mailonly", "sessionid", sid, "commandlist",
+                "setmailsender=docuser@example.com&sep;setmailrecipients=customer@example.com&sep;setmailccs=&sep;"
+                + "setmailsubject=" + subject + "&sep;setmaildoctemplatename=&sep;setmailformatselectedindex=" + format);
+    }
+
     @Test
     void printAndMailTheFinishedDocument() throws Exception {
         WebAppServer.Client c = client();
@@ -144,9 +151,7 @@ class WebJobsTest {
         assertTrue(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"Term\""));
         assertTrue(c.get("/servlet?cm=termimmediateprint&sessionid=" + sid + "&commandlist=setprintername=PRT1").contains("objt=\"Term\""));
         int before = sServer.mail.getReceivedMessages().length;
-        String mailed = c.post("/servlet", "cm", "mailonly", "sessionid", sid, "commandlist",
-                "setmailsender=docuser@example.com&sep;setmailrecipients=customer@example.com&sep;setmailccs=&sep;"
-                + "setmailsubject=Your letter&sep;setmaildoctemplatename=&sep;setmailformatselectedindex=0");
+        String mailed = mailOnly(c, sid, "Your letter", 0);
         assertTrue(mailed.contains("objt=\"Term\""), mailed);
         MimeMessage[] got = sServer.mail.getReceivedMessages();
         assertEquals(before + 1, got.length);
@@ -201,9 +206,7 @@ class WebJobsTest {
             String sid = openLetter(c);
             assertTrue(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"Term\""));
             int before = sServer.mail.getReceivedMessages().length;
-            String mailed = c.post("/servlet", "cm", "mailonly", "sessionid", sid, "commandlist",
-                    "setmailsender=docuser@example.com&sep;setmailrecipients=customer@example.com&sep;setmailccs=&sep;"
-                    + "setmailsubject=Format " + format + "&sep;setmaildoctemplatename=&sep;setmailformatselectedindex=" + format);
+            String mailed = mailOnly(c, sid, "Format " + format, format);
             assertTrue(mailed.contains("objt=\"Term\""), mailed);
             MimeMessage[] got = sServer.mail.getReceivedMessages();
             assertEquals(before + 1, got.length);
