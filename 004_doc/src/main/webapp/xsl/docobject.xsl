@@ -5,7 +5,8 @@
      or, for a one-time object rendered on the server, the object element alone.
      The object carries its reference (Ref/MeRe with name, vers, type and Titl), the user
      properties (UPrp; its ButtonList/Button/@id are the object's commands), the entry list
-     (EnLi with MeRe/Ref/InRe/LTDR/ATDR/SPRe/PaRe entries, each with Titl), optional text (EnTe/Line), history (HiLi/HiEn) and messages (OMIn).
+     (EnLi with MeRe/Ref/InRe/LTDR/ATDR/SPRe entries, each with Titl; in a parameter list SPPR entries with
+     SPPa/EnLi/PaRe parameters, each with Titl, Val and Desc), optional text (EnTe/Line), history (HiLi/HiEn) and messages (OMIn).
      A command that reads values from the command list is a form: cl() joins its fields
      (title NAME= gives NAME=value, title -SUFFIX gives value-SUFFIX) with &sep; into commandlist. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
@@ -71,6 +72,7 @@ function cl(f) {
    <xsl:if test="contains($c,'mail')">setmailsender= setmailrecipients= setmailccs= setmailsubject= setmaildoctemplatename= setmailformatselectedindex= </xsl:if>
    <xsl:if test="$c='menuselect'">-select </xsl:if>
    <xsl:if test="$c='gethelp'">number </xsl:if>
+   <xsl:if test="starts-with($c,'parameter') and $obj//PaRe">parameters </xsl:if>
   </xsl:variable>
   <xsl:choose>
    <xsl:when test="$f=''"><a class="cmd" href="{$base}{$c}&amp;commandlist="><xsl:value-of select="$c"/></a><xsl:text> </xsl:text></xsl:when>
@@ -87,7 +89,15 @@ function cl(f) {
  <xsl:template name="field">
   <xsl:param name="f"/>
   <xsl:variable name="t" select="substring-before($f,' ')"/>
-  <xsl:if test="$t">
+  <xsl:if test="$t='parameters'">
+   <!-- one field a parameter: entry C of the list, parameter S of its entry gives C-S-setvalue= -->
+   <xsl:for-each select="$obj/EnLi/*/SPPa/EnLi/PaRe">
+    <label><xsl:value-of select="Titl"/><xsl:text> </xsl:text>
+     <input type="text" title="{count(../../../preceding-sibling::*) + 1}-{count(preceding-sibling::*) + 1}-setvalue=" value="{Val}"/>
+    </label><xsl:text> </xsl:text>
+   </xsl:for-each>
+  </xsl:if>
+  <xsl:if test="$t and $t!='parameters'">
    <label><xsl:value-of select="translate($t,'=-','')"/><xsl:text> </xsl:text>
     <input type="text" title="{$t}">
      <xsl:if test="$t='number'"><xsl:attribute name="name">number</xsl:attribute></xsl:if>
@@ -95,6 +105,8 @@ function cl(f) {
      <xsl:if test="$t='setmailformatselectedindex='"><xsl:attribute name="value">0</xsl:attribute></xsl:if>
     </input>
    </label><xsl:text> </xsl:text>
+  </xsl:if>
+  <xsl:if test="$t">
    <xsl:call-template name="field"><xsl:with-param name="f" select="substring-after($f,' ')"/></xsl:call-template>
   </xsl:if>
  </xsl:template>
@@ -105,7 +117,11 @@ function cl(f) {
   <ol class="entries">
    <xsl:for-each select="*">
     <li class="{name()}">
-     <a href="{$base}menuselect&amp;commandlist={position()}-select"><xsl:value-of select="Titl"/></a>
+     <xsl:choose>
+      <xsl:when test="self::SPPR"><xsl:value-of select="Ref/Titl"/><xsl:apply-templates select="SPPa/EnLi"/></xsl:when>
+      <xsl:when test="self::PaRe"><xsl:value-of select="Titl"/>: <xsl:value-of select="Val"/> (<xsl:value-of select="Desc"/>)</xsl:when>
+      <xsl:otherwise><a href="{$base}menuselect&amp;commandlist={position()}-select"><xsl:value-of select="Titl"/></a></xsl:otherwise>
+     </xsl:choose>
      <xsl:if test="@name"> <small> [<xsl:value-of select="@name"/>]</small></xsl:if>
      <xsl:apply-templates select="EnTe"/>
     </li>

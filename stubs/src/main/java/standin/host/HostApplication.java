@@ -6,6 +6,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,22 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
 /**
  * The application side of the stand-in host (plain, part of the stand-in host of this project):
  * it takes one request (SIB2 or SIB3 plus data, as text), answers it from the sample host data and
@@ -30,12 +48,12 @@ import java.util.regex.Pattern;
  * {@code stubs/hostdata} under the working directory. Its file names are the ones the file proxy
  * ({@code proxy.DocASFFileProxy}) reads: {@code ENUSMADM.xml} (menu after sign-on),
  * {@code <GIL key>.xml}, {@code SP<key>.xml}, {@code P<key>.xml}, {@code '<key>'.prop.xml},
- * {@code GetLTDList.xml}, {@code SearchResult.xml}. Besides: {@code users.properties}
- * ({@code USERID=password[,admin]}) and {@code host.properties}.
+ * {@code GetLTDList.xml}, {@code SearchResult.xml}. Besides: {@code PL<key>.xml} (a document's
+ * parameter list), {@code users.properties} ({@code USERID=password[,admin]}) and {@code host.properties}.
  * <p>
  * The changes a session sends for a document (history lists left out) are kept in memory per
  * terminal id and document, added up until the document is destroyed; the last text change is the
- * document's text for GETLRRID, previews, prints and mail. A save keeps them under its name (resume
+ * document's text for GETLRRID, previews, prints and mail, the last value set for a parameter its value. A save keeps them under its name (resume
  * makes them the session's again) and writes them under the folder named by {@code standin.hostwork}
  * (default {@code <java.io.tmpdir>/standin-host}): {@code saved/<name>.xml}; prints go to
  * {@code spool/<printer>-<time>-<n>.afp}, mail requests to {@code mail/<time>-<n>.txt}.
@@ -86,6 +104,8 @@ final class HostApplication {
     private static final Pattern HELP = Pattern.compile(" help=\"([^\"]+)\"");
     private static final Pattern TEXT = Pattern.compile("(?s)MODIFYTEXT;(.*?)ENDMODIFYTEXT;");
     private static final Pattern LINE = Pattern.compile("LINE\\('(.*?)'\\);");
+    private static final Pattern PROPERTIES = Pattern.compile("(GILKEY|LRRNAME)\\('([^']*)'[^;]*;(?:(LRRENTRYFA|LRRENTRY|PARMENTRY)\\((\\d+(?:,\\d+)*)[^)]*\\);)?");
+    private static final Pattern PARAMETER = Pattern.compile("(?s)MODIFYPARMENTRY\\((\\d+),(\\d+)\\);.*?Value(?:\\('(.*?)'\\))?;ENDMODIFYPARMENTRY");
 
     private final File mDataDir;
     private final File mWorkDir;
@@ -163,10 +183,11 @@ final class HostApplication {
                 return ok(sib, quickPreview(sib, key));
             } else if (req.equals("UPDT_LRR") || req.equals("UPDT_PRM")) {
                 keep(sib, key, data);
-                if ("1".equals(sib.get(Sib2.NO_XML_DATA)) || !exists(key + ".xml")) {
+                String name = (req.equals("UPDT_PRM") ? "PL" : "") + key + ".xml";
+                if ("1".equals(sib.get(Sib2.NO_XML_DATA)) || !exists(name)) {
                     return ok(sib, null);
                 }
-                return ok(sib, file(key + ".xml"));
+                return ok(sib, req.equals("UPDT_PRM") ? parameterList(sib, key) : file(name));
             } else if (req.equals("SAVE_LRR") || req.equals("SAVE_PRM") || req.equals("SAVE_LCT")) {
                 keep(sib, key, data);
                 String name = sib.trimmed(Sib2.LRR_ID);
@@ -184,6 +205,9 @@ final class HostApplication {
                 return ok(sib, null);
             } else if (req.equals("FINI_LRR") || req.equals("FINI_PRM") || req.equals("FINI_ALL")) {
                 keep(sib, key, data);
+                if (req.equals("FINI_LRR") && exists("PL" + key + ".xml")) {
+                    return ok(sib, parameterList(sib, key));
+                }
                 return ok(sib, file("P" + key + ".xml"));
             } else if (req.equals("DEST_LRR")) {
                 mChanges.remove(owner(sib, key));
@@ -314,14 +338,100 @@ final class HostApplication {
         return p;
     }
 
-    /** GETPROPERTIES;GILKEY('KEY',ver);ENDGETPROPERTIES; gives 'KEY' (quotes kept, as the file proxy). */
-    private static String propertyName(String query) throws IOException {
-        int open = query.indexOf('(');
-        int comma = query.indexOf(',', open + 1);
-        if (open < 0 || comma < 0) {
+    /**
+     * The name of the properties asked for, quotes kept as the file proxy keeps them:
+     * {@code GETPROPERTIES;GILKEY('KEY',ver);ENDGETPROPERTIES;} gives 'KEY'; {@code LRRNAME('DOC');}
+     * with {@code LRRENTRY(n,m)} (entry m of entry n of the document's entry lists),
+     * {@code LRRENTRYFA(n)} (the entry whose fast access number is n) or {@code PARMENTRY(corr,seq)}
+     * (the parameter of the document's parameter list {@code PL<DOC>.xml}) gives 'name' of that entry;
+     * as in the session's coordinates, only the leading numbers count ({@code LRRENTRY(1,prop)} is entry 1).
+     */
+    private String propertyName(String query) throws IOException {
+        Matcher q = PROPERTIES.matcher(query);
+        if (!q.find() || q.group(1).equals("LRRNAME") && q.group(3) == null) {
             throw new IOException("Property query not understood: " + query.trim());
         }
-        return query.substring(open + 1, comma).trim();
+        if (q.group(1).equals("GILKEY")) {
+            return "'" + q.group(2) + "'";
+        }
+        String[] at = q.group(4).split(",");
+        String path;
+        if (q.group(3).equals("PARMENTRY")) {
+            path = "//SPPR[@corr='" + at[0] + "']//PaRe[@seq='" + at[at.length - 1] + "']";
+        } else if (q.group(3).equals("LRRENTRYFA")) {
+            path = "//*[@facc='" + at[0] + "']";
+        } else {
+            path = "/*/EnLi/*[" + at[0] + "]";
+            for (int i = 1; i < at.length; i++) {
+                path += "/descendant::EnLi[1]/*[" + at[i] + "]";
+            }
+        }
+        String name = (q.group(3).equals("PARMENTRY") ? "PL" : "") + q.group(2) + ".xml";
+        Element entry = (Element) evaluate(path, document(name), XPathConstants.NODE);
+        if (entry == null || entry.getAttribute("name").length() == 0) {
+            throw new IOException(q.group(3) + "(" + q.group(4) + ") not found in " + name + ".");
+        }
+        return "'" + entry.getAttribute("name") + "'";
+    }
+
+    private org.w3c.dom.Document document(String name) throws IOException {
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new InputSource(new StringReader(file(name))));
+        } catch (ParserConfigurationException | SAXException e) {
+            throw new IOException(name + ": " + e.getMessage());
+        }
+    }
+
+    private static Object evaluate(String path, Object node, QName type) throws IOException {
+        try {
+            return XPathFactory.newInstance().newXPath().evaluate(path, node, type);
+        } catch (XPathExpressionException e) {
+            throw new IOException(e.getMessage());
+        }
+    }
+
+    /** The values of the parameters the session set for its document, by "corr,seq". */
+    private Map<String, String> parameterValues(Sib2 sib, String key) {
+        Map<String, String> values = new HashMap<String, String>();
+        for (Matcher m = PARAMETER.matcher(changes(sib, key)); m.find();) {
+            String value = m.group(3) == null ? "" : m.group(3);
+            values.put(m.group(1) + "," + m.group(2), value.replace("&apos;", "'").replace('\u00a0', ' '));
+        }
+        return values;
+    }
+
+    /** The parameters of a document's parameter list, PL<key>.xml: each Val set to the value the session set. */
+    private List<Element> parameters(Sib2 sib, String key, org.w3c.dom.Document list) throws IOException {
+        Map<String, String> values = parameterValues(sib, key);
+        List<Element> parms = new ArrayList<Element>();
+        NodeList all = (NodeList) evaluate("//PaRe", list, XPathConstants.NODESET);
+        for (int i = 0; i < all.getLength(); i++) {
+            Element p = (Element) all.item(i);
+            String value = values.get(evaluate("ancestor::SPPR/@corr", p, XPathConstants.STRING) + "," + p.getAttribute("seq"));
+            if (value != null) {
+                Element val = (Element) evaluate("Val", p, XPathConstants.NODE);
+                if (val == null) {
+                    val = (Element) p.appendChild(list.createElement("Val"));
+                }
+                val.setTextContent(value);
+            }
+            parms.add(p);
+        }
+        return parms;
+    }
+
+    /** PL<key>.xml with the values the session set. */
+    private String parameterList(Sib2 sib, String key) throws IOException {
+        org.w3c.dom.Document list = document("PL" + key + ".xml");
+        parameters(sib, key, list);
+        try {
+            StringWriter out = new StringWriter();
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(list), new StreamResult(out));
+            return out.toString();
+        } catch (TransformerException e) {
+            throw new IOException(e.getMessage());
+        }
     }
 
     private static String owner(Sib2 sib, String key) {
@@ -368,6 +478,12 @@ final class HostApplication {
         if (exists("SP" + key + ".xml")) {
             lines.add("");
             addText(lines, spText(sib, key));
+        }
+        if (exists("PL" + key + ".xml")) {
+            lines.add("");
+            for (Element p : parameters(sib, key, document("PL" + key + ".xml"))) {
+                lines.add(evaluate("Titl", p, XPathConstants.STRING) + ": " + evaluate("Val", p, XPathConstants.STRING));
+            }
         }
         return lines;
     }

@@ -94,6 +94,8 @@ class WebJobsTest {
         String help = c.get("/servlet?cm=gethelp&sessionid=" + sid + "&number=1");
         assertTrue(help.contains("objt=\"Help\"") && help.contains("Select an entry to open it."), help);
         assertTrue(c.get("/servlet?cm=getpropertiesbykey&sessionid=" + sid + "&propertieskey=LETTER01,0").contains("objt=\"Prop\""));
+        String entry = c.get("/servlet?cm=getpropertiesbycoor&sessionid=" + sid + "&propertieskey=1");
+        assertTrue(entry.contains("objt=\"Prop\"") && entry.contains("<Titl>Properties of Customer letter</Titl>"), entry);
         assertTrue(c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=1-hselect").contains("objt=\"Menu\""));
     }
 
@@ -119,6 +121,33 @@ class WebJobsTest {
         String resumed = d.get("/servlet?cm=lrrresume&sessionid=" + sid2 + "&commandlist=setsavename=WEBTEST");
         assertTrue(resumed.contains("objt=\"LRR\"") && resumed.contains("<Titl>Letter text</Titl>"), resumed);
         assertTrue(d.get("/servlet?cm=lrrgetsp&sessionid=" + sid2 + "&commandlist=1-edit").contains("order of 14 December."));
+    }
+
+    @Test
+    void parameterListOfTheFinishedReminderLetter() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
+        c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=1-select");
+        c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=2-select");
+        String list = c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select");
+        assertTrue(list.contains("objt=\"PaLi\"") && render(list).contains("title=\"1-2-setvalue=\" value=\"2026-12-31\""), list);
+        String preview = c.post("/servlet", "cm", "parameterquickpreview", "sessionid", sid, "commandlist", "1-1-setvalue=Mr O'Brien");
+        assertTrue(preview.contains("<Line>Customer name: Mr O'Brien</Line>"), preview);
+        c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=4-hselect");
+        String parm = c.get("/servlet?cm=getpropertiesbycoor&sessionid=" + sid + "&propertieskey=1-2");
+        assertTrue(parm.contains("<Titl>Properties of parameter Due date</Titl>"), parm);
+        assertTrue(c.get("/servlet?cm=parameterfinish&sessionid=" + sid).contains("objt=\"Term\""));
+        assertTrue(c.get("/servlet?cm=termquickpreview&sessionid=" + sid).contains("<Line>Customer name: Mr O'Brien</Line>"));
+    }
+
+    @Test
+    void documentProducedByTheHost() throws Exception {
+        WebAppServer.Client c = client();
+        String sid = sid(signOn(c, "DOCUSER", "PASSW0RD", "CICS"));
+        c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=1-select");
+        String atd = c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=3-select");
+        assertTrue(atd.contains("window.location.replace(\"" + sServer.base + "/html/docatdinprogress_en.html\")"), atd);
+        assertTrue(c.get("/servlet?cm=menuselect&sessionid=" + sid + "&commandlist=1-hselect").contains("objt=\"Menu\""));
     }
 
     @Test
