@@ -471,8 +471,12 @@ public class DictionaryInfo implements Cloneable
     clonedObject.isMinimized = isMinimized;
     clonedObject.isReversed = isReversed;
     clonedObject.last_modified = last_modified;
-    // A shallow copy: the clone's map shares the same per-language lists with this object.
+    // The clone's map gets its own copies of the per-language lists.
     clonedObject.langToTypesMap = (TreeMap) (this.langToTypesMap.clone());
+    for (Iterator it = clonedObject.langToTypesMap.entrySet().iterator(); it.hasNext();) {
+      Map.Entry e = (Map.Entry) it.next();
+      e.setValue(new ArrayList((Collection) e.getValue()));
+    }
     clonedObject.numberOfCapMatEntries = numberOfCapMatEntries;
     clonedObject.numberOfLanguages = numberOfLanguages;
     clonedObject.numberOfGlosses = numberOfGlosses;
