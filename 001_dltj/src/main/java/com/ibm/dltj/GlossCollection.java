@@ -94,9 +94,10 @@ public class GlossCollection implements Collection {
 		// -----------------------------------------------------------------
 
 		public void remove() {
-			if (prev_prev != null)
+			if (prev_prev != null) {
 				prev_prev.next = current;
-			else if (prev == owner.first) {
+				prev = prev_prev;
+			} else if (prev == owner.first) {
 				prev = prev_prev = null;
 				owner.first = current;
 			}
