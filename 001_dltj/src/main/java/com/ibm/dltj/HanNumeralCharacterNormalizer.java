@@ -48,6 +48,8 @@ final class HanNumeralCharacterNormalizer {
 
     boolean isDecimal = false;
 
+    boolean seenDigit = false;
+
     theText.setIndex(theStart);
     while (theText.getIndex() < theEnd) {
       char theChar = theText.current();
@@ -55,6 +57,7 @@ final class HanNumeralCharacterNormalizer {
       // -- check radix
       digit = classifier.toRadix(theChar);
       if (digit != HanNumeralCharacterClassfier.INVALID_NUMBER) {
+        seenDigit = true;
 
         // A total of ten thousand or more came from a big multiplier, so it moves to grandTotal
         // before the next group starts.
@@ -99,6 +102,7 @@ final class HanNumeralCharacterNormalizer {
 
           radix = 0;
           quantifier = 0;
+          isDecimal = false;
         }
         else {
           radix = (radix == 0) ? 1 : radix;
@@ -122,6 +126,7 @@ final class HanNumeralCharacterNormalizer {
 
           radix = 0;
           quantifier = 0;
+          isDecimal = false;
         }
         else {
           smallTotal += radix;
@@ -150,7 +155,7 @@ final class HanNumeralCharacterNormalizer {
         if (quantifier > 0) {
           buffer.append(concat(grandTotal, quantifier));
         }
-        else if (grandTotal > 0) {
+        else if (grandTotal > 0 || seenDigit) {
           // -- if we never saw a multplying factor, we must have just
           // got a single digit
           buffer.append(grandTotal);
@@ -166,6 +171,7 @@ final class HanNumeralCharacterNormalizer {
         quantifier = 0;
 
         isDecimal = false;
+        seenDigit = false;
       }
 
       theText.next();
@@ -177,7 +183,7 @@ final class HanNumeralCharacterNormalizer {
     if (quantifier > 0) {
       buffer.append(concat(grandTotal, quantifier));
     }
-    else if (grandTotal > 0) {
+    else if (grandTotal > 0 || seenDigit) {
       // -- if we never saw a multplying factor, we must have just
       // got a single digit
       buffer.append(grandTotal);
