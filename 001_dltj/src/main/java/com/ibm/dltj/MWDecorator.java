@@ -244,9 +244,12 @@ public class MWDecorator implements ParsingStream
 			processLemmaForMWU(start, end, bufferIterator, null);
 			if (RBBICategory.isWordLike(flags)) {
 				// word-like token -> also try as lowercase
-				lemma = new StringBuffer(lemma.toString().toLowerCase());
-				bufferIterator.setText(lemma);
-				processLemmaForMWU(start, end, bufferIterator, null);
+				String lower = lemma.toString().toLowerCase();
+				if (!lower.equals(lemma.toString())) {
+					lemma = new StringBuffer(lower);
+					bufferIterator.setText(lemma);
+					processLemmaForMWU(start, end, bufferIterator, null);
+				}
 			}
 		}
 		catch (DLTException e)
