@@ -39,9 +39,14 @@ public final class PatternNameFilter
 					(pattern.charAt(patPos) != '?')) return false;
 
 	//	Phase two: match the rest, backtracking to the last '*' on a mismatch
-		while ((testPos < testLen) && (patPos < patLen))
+		while (testPos < testLen)
 		{
-			if (pattern.charAt(patPos) == '*')
+			if (patPos >= patLen) {
+				if (patRestart == 0) break;
+				patPos = patRestart;
+				testPos = testRestart++;
+			}
+			else if (pattern.charAt(patPos) == '*')
 				if (++patPos >= patLen) return true;
 				else
 				{
