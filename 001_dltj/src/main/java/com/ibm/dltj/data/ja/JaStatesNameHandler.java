@@ -59,22 +59,26 @@ public class JaStatesNameHandler {
             String kanji = null;
 
             int next;
-            while ((next = st.nextToken()) != st.TT_EOF) {
-                switch (next) {
-                case StreamTokenizer.TT_WORD:
-                    kanji = st.sval;
-                    break;
-                case StreamTokenizer.TT_NUMBER:
-                    // nval is a double; the cast drops any fraction.
-                    code = (int) st.nval;
-                    break;
-                case StreamTokenizer.TT_EOL:
-                    // Stored only at a line end, so a last line with no line break is never
-                    // stored.
-                    data.put(new Integer(code), kanji);
-                    break;
-                default:
+            try {
+                while ((next = st.nextToken()) != st.TT_EOF) {
+                    switch (next) {
+                    case StreamTokenizer.TT_WORD:
+                        kanji = st.sval;
+                        break;
+                    case StreamTokenizer.TT_NUMBER:
+                        // nval is a double; the cast drops any fraction.
+                        code = (int) st.nval;
+                        break;
+                    case StreamTokenizer.TT_EOL:
+                        // Stored only at a line end, so a last line with no line break is never
+                        // stored.
+                        data.put(new Integer(code), kanji);
+                        break;
+                    default:
+                    }
                 }
+            } finally {
+                br.close();
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
