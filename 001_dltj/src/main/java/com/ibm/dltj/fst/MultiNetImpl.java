@@ -115,8 +115,11 @@ public class MultiNetImpl extends Net implements MultiNet {
 		GlossCollection glossColl = (GlossCollection) get(iterator, value);
 
 		// Delete gloss from this entries list of Gloss objects
-		if (gloss != null)
+		if (gloss != null) {
+			if (glossColl == null)
+				return;
 			glossColl.remove(gloss);
+		}
 
 		// A null gloss removes the whole entry, as does removing the last gloss.
 		if (gloss == null || glossColl.isEmpty()) {
