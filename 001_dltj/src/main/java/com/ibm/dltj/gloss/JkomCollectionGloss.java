@@ -25,6 +25,7 @@ public class JkomCollectionGloss extends AbstractGlossVectorGloss {
             throws DLTException {
         super(glosses);
         this.allflags = allflags;
+        this.rtData = rt;
     }
 
     public final void read(DataInputStream i, int nBytes) throws IOException,
