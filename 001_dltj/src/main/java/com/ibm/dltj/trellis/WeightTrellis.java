@@ -128,10 +128,10 @@ public EdgeListElement process() throws DLTException {
    if (DEBUG) {
       getPathDiagram();
    }
-   // path[dim] is never null, so when the end cannot be reached, the MAX_VALUE node is reversed
-   // and returned rather than null.
+   // path[dim] is never null, so when the end cannot be reached, its MAX_VALUE weight is what
+   // makes null be returned.
    final WeightEdgeListElement match = path[dim];
-   return null == match ? null : match.reverse();
+   return null == match || match.weight == Integer.MAX_VALUE ? null : match.reverse();
 }
 
 public Object[] getElement(int aStartIndex, int anEndIndex) {
