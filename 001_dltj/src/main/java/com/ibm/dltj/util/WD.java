@@ -50,9 +50,8 @@ class WD {
 
         if(distance1 < distance2) distance2 = distance1;
         if(distance2 < distance3) distance3 = distance2;
-        // The child calls already count result, so adding it here again counts it twice; results
-        // above 0 are larger than the plain edit count.
-        result += distance3;
+        // The child calls already count result, so the cheapest branch is the total distance.
+        result = distance3;
         return result;
       }
     } else if(i1 == a1.length) {
