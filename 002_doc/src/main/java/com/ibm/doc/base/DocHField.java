@@ -177,6 +177,10 @@ public class DocHField {
 		if (miLengthType == DocHField.TYPE_INTEGER) {
 			throw new WrongHFieldTypeException(this, this);
 		}
+		// a field never given a value reads as blanks, or empty when variable-length
+		if (msValue == null) {
+			return (miLengthType == DocHField.TYPE_VARLEN) ? "" : padRight("", ' ', miLen);
+		}
 		// variable-length values are returned unpadded
 		if ((msValue.length() < miLen) && (miLengthType != DocHField.TYPE_VARLEN)) {
 			return padValue();
