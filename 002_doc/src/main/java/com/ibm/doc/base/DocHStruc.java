@@ -445,7 +445,7 @@ public abstract class DocHStruc {
 						if (valueString.equals(DocHStruc.ONE_BLANK))
 							actFile.setValue(DocHField.PSEUDO_FALSE);
 						else
-							actFile.setValue(msInstance.substring(iBase));
+							actFile.setValue(valueString);
 						break;
 					default:
 						// TYPE_VARLEN takes the rest of the structure
