@@ -255,7 +255,7 @@ implements ActionListener
 		
         for (int i = 0; i < IPARMLINES; i ++) {
         	String skey = msParms[i][0];
-        if (skey.length() > 0) {
+        if (skey != null && skey.length() > 0) {
           	ht.put(msParms[i][0], msParms[i][1])
 ;        	}
         }
