@@ -372,7 +372,7 @@ public class DocHostData
         int dataLen = sb.length();
         // fill with space up to special length
         sb.setLength( 32528 );
-        for( int i = dataLen+1; i < 32528; i++ )
+        for( int i = dataLen; i < 32528; i++ )
         {
             sb.setCharAt( i, ' ' );
         }
@@ -514,7 +514,8 @@ public class DocHostData
         // timestamp
         sb.append( URL_TIME );
         // strip off stuff before the time stamp
-        sb.append( getTimestamp().substring( 4 ) );
+        String sTstmp = getTimestamp();
+        sb.append( sTstmp == null ? sTstmp : sTstmp.substring( Math.min( 4, sTstmp.length() ) ) );
         
         //*******************
         // Resume URL
