@@ -65,10 +65,10 @@ public class DocSIB3Struc extends DocSIB2Struc
 		mPV = new Vector();
 		mParmHash = new Hashtable();
 		mParmNo = 0;
-		// Copy input data.
-		copyFromHashtable(pInputData);
 		mHostnick = null;
 		mReturnURL = null;
+		// Copy input data.
+		copyFromHashtable(pInputData);
 	}
 	
 	/**
@@ -166,6 +166,9 @@ public class DocSIB3Struc extends DocSIB2Struc
 			// ...calculate iIndex
 			iIndex += DXBParmArray[i].getStrucLen();
 		}
+		// Header already held these instances in its count and length
+		add2IntegerField("DataParmNumber", -iNumParms);
+		add2IntegerField("DataLength", -iIndex);
 	}
 	/**
 	 * Add Parameter to Hashtable and Vector.
@@ -385,6 +388,11 @@ public class DocSIB3Struc extends DocSIB2Struc
 	 */
 	public void resetParms()
 	{
+		int iLen = 0;
+		for (int i = 0; i < mPV.size(); i++)
+			iLen += ((DocSIBParmStruc) mPV.get(i)).getStrucLen();
+		add2IntegerField("DataParmNumber", -mParmNo);
+		increaseLen(-iLen);
 		mParmHash.clear();
 		mPV.clear();
 		mParmNo = 0;
