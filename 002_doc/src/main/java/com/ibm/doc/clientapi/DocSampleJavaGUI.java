@@ -629,7 +629,7 @@ public class DocSampleJavaGUI extends JFrame implements ActionListener, DocClien
 	if (mbDebug) breakDialog("About to resume business application") ;
 
 	// miConntype comes from the last proxy created; for any type other than 1 or 2 the reply data
-	// stays null and the buffer dump below throws.
+	// stays null and the buffer dump below is skipped.
 	switch(miConntype)
 	{
 	case 1 : 
@@ -650,6 +650,7 @@ public class DocSampleJavaGUI extends JFrame implements ActionListener, DocClien
 
 	lt.traceUser(this, "Program/Xcode=" + lsProgOrXCode) ;
 	
+	if (lsReplyData != null)
 	lt.traceBufferDump(this, 
 			   0, "US", 
 		           lsReplyData.getBytes(), 
