@@ -594,10 +594,12 @@ public class DocSampleSWTGUI implements DocClientListener {
 
 		tracer.traceUser(this, "Program/Xcode=" + xcode);
 		// cid is set only for connection types 1 and 2; for any other type it is still null here
-		// and getBytes() throws NullPointerException.
-		byte buffer[] = cid.getBytes();
-		tracer.traceBufferDump(this, 0, "US", buffer,
-				"Resume Data", null, null);
+		// and the resume data dump is skipped.
+		if (cid != null) {
+			byte buffer[] = cid.getBytes();
+			tracer.traceBufferDump(this, 0, "US", buffer,
+					"Resume Data", null, null);
+		}
 		String message = "Xcode..: " + xcode;
 		System.out.println(message);
 
