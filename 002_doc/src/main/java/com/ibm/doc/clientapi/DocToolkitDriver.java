@@ -99,6 +99,7 @@ public class DocToolkitDriver
        int suspectsCount = 0;
 
        Date start1 = new Date();
+       mdSuspects = null;
 
        try
        {
@@ -169,10 +170,10 @@ public class DocToolkitDriver
            System.out.println("IOException caught in processFileList");
        }
 
-       // This runs even after an IOException, which relies on mdSuspects having been created
-       // before the failing read. If FileInputStream throws, mdSuspects is the list from an
-       // earlier run, or null on the first run.
-       mdSuspects.closeList();
+       // This runs even after an IOException. If FileInputStream throws, mdSuspects was never
+       // created for this run and is still null, so there is no list to close.
+       if (mdSuspects != null)
+         mdSuspects.closeList();
        System.out.println("==End filelist===========");
        System.out.println(Integer.toString(suspectsCount) + " suspect files");
 
@@ -497,6 +498,7 @@ public class DocToolkitDriver
      {
         actualResult = ex.getConversionResult();
         ex.printStackTrace();
+        miXML2DCFRC = 12;
         System.err.println("Max="+ex.getMax()
                  + " ActDCF="+ ex.getActDCF()
                  + " ActHTML="+ ex.getActHTML());
@@ -805,7 +807,8 @@ public class DocToolkitDriver
            ctlFile = openRAFile("./www/html/doctktfilelist" + ".html");
            System.out.println("==Processing a filelist==");
            processFileList(filename, ctlFile);
-           closeRAFile(ctlFile);
+           if (ctlFile != null)
+             closeRAFile(ctlFile);
        }
 
        mdStats.printStatistics();
