@@ -31,10 +31,9 @@ public final class DocWrappingTextArea extends JTextArea {
   private void resetArea()
   {
     int start = 0;
-    int end   = miChars;
+    int end   = getDocument().getLength();
 
-    // The end offset is the count of appended characters. Text inserted by other means is not
-    // counted and could leave that range off.
+    // The end offset is the current document length, so all text in the area is cleared.
     replaceRange( null, start   , end);
     repaint();
 
