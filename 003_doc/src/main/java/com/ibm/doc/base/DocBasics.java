@@ -288,7 +288,7 @@ public class DocBasics {
     public static final int XML_ASF_ADMIN_TAG_IDX = 28;
 
     public static final String XML_ASF_SEARCHPARAMETER_TAG = "FDlg";
-    public static final int XML_ASF_SEARCHPARAMETER_TAG_IDX = 29;
+    public static final int XML_ASF_SEARCHPARAMETER_TAG_IDX = 56;
 
 
     //##############################################################################
@@ -1507,7 +1507,7 @@ public class DocBasics {
      {                              DOC_SERVLET_CMD_TERMPREVIEW,                  DOC_SERVLET_ARG_SESSIONID},
      {                   DOC_SERVLET_CMD_TERMCOLLATEPRINT,                  DOC_SERVLET_ARG_SESSIONID,         DOC_SERVLET_ARG_COMMANDLIST},
      {                 DOC_SERVLET_CMD_TERMIMMEDIATEPRINT,                  DOC_SERVLET_ARG_SESSIONID,         DOC_SERVLET_ARG_COMMANDLIST},
-     {                      DOC_SERVLET_CMD_TERMIMMEDIATEPRINT,                  DOC_SERVLET_ARG_SESSIONID,         DOC_SERVLET_ARG_COMMANDLIST},
+     {                      DOC_SERVLET_CMD_TERMFAX,                  DOC_SERVLET_ARG_SESSIONID,         DOC_SERVLET_ARG_COMMANDLIST},
      {                 DOC_SERVLET_CMD_GETPREVIEWFRAMESET,                  DOC_SERVLET_ARG_SESSIONID},
      {                              DOC_SERVLET_CMD_STORESPTEXT,                  DOC_SERVLET_ARG_SESSIONID},
      {                    DOC_SERVLET_CMD_SESSIONUSERTRACE},
@@ -1625,7 +1625,8 @@ public class DocBasics {
              XML_CFG_MAILING_TAG,
              XML_CFG_PREVIEW_TRANSFORM_PATH_TAG,
              XML_BASE_DOCNLS_TAG,
-             XML_NLS_CFG_LABEL_TAG};
+             XML_NLS_CFG_LABEL_TAG,
+             XML_ASF_SEARCHPARAMETER_TAG};
 
     /**
       *
