@@ -275,6 +275,13 @@ public class DocTalkToServlet extends Applet
     {
       // Split command string on '&', save all separated parameters to postlist
 
+      if ((mServiceThread != null) && mServiceThread.isAlive())
+      {
+        // throw exception for the other end to catch
+        doStatus(mServiceThread.getName() + " is alive");
+        throw new Exception();
+      }
+
       splitCommandList(commandlist);
 
       StringBuffer buffer = new StringBuffer();
@@ -295,8 +302,8 @@ public class DocTalkToServlet extends Applet
       buffer.append(Long.toHexString((new Date()).getTime()).toUpperCase());
       save4PostRequest(buffer.toString());
 
-      // Refuses to start while the previous thread still runs, but the parameters added above
-      // remain in the post list and go out with the next successful post.
+      // Refuses to start while the previous thread still runs; that is checked before the
+      // parameters above are added, so none of them remain in the post list.
       if (mServiceThread != null)
       {
         Boolean bAlive = null;
