@@ -45,7 +45,7 @@ public class DocASFCaretaker extends Thread
       // e.g. doc2html.log
       mTrcFilename = mTrcPath.substring(mTrcPath.lastIndexOf(File.separator)+1);
       // e.g. /tmp
-      mTrcPath     = mTrcPath.substring(0, mTrcPath.lastIndexOf(File.separator));
+      mTrcPath     = (mTrcPath.lastIndexOf(File.separator) >= 0) ? mTrcPath.substring(0, mTrcPath.lastIndexOf(File.separator)) : ".";
       // The amount of time the log files are allowed to age
       mTrcRetentionPeriodInHours  = l_cfgLogBaseObj.getRetentionPeriod();
       // The retention period is forced to at least 24 hours, e.g. a configured 6 becomes 24.
@@ -81,7 +81,7 @@ public class DocASFCaretaker extends Thread
     {
       // The flag is rechecked before each step so terminate can stop work between the two
       // cleanups.
-      if(mKeepRunning){ deleteLogFiles(mTrcPath, null); }
+      if(mKeepRunning){ deleteLogFiles(mTrcPath, mTrcFilename); }
       if(mKeepRunning){ deletePreviewFiles(mPrvPath, null); }
       // wait for the retention period (at least 24 hours)
       synchronized(this)
@@ -141,9 +141,9 @@ public class DocASFCaretaker extends Thread
           l_FileName = l_file.getName();
           if (aFileSpec == null  ||  l_FileName.startsWith(aFileSpec))
           {
-            // The age limit is fixed at 24 hours (86,400,000 ms), independent of the configured
-            // retention period. The product still fits in an int.
-            if (System.currentTimeMillis() - l_file.lastModified() > (1000 * 60 * 60 * 24))
+            // The age limit is the configured retention period, converted to milliseconds
+            // as a long.
+            if (System.currentTimeMillis() - l_file.lastModified() > (mTrcRetentionPeriodInHours * 60L * 60 * 1000))
             {
               l_file.delete();
             }
