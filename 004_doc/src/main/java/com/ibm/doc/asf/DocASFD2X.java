@@ -191,7 +191,8 @@ public class DocASFD2X {
 					processFileList(sInFile, fo);
 				}
 
-				closeRAFile(fo);
+				if (fo != null)
+					closeRAFile(fo);
 			}// filelist processing
 
 		}// if at least two parms
@@ -626,8 +627,8 @@ public class DocASFD2X {
 			System.err.println(psInFile + " **Exception**");
 			exc.printStackTrace();
 		}
-		// If reading failed, sContent stays null and this line throws a NullPointerException.
-		System.out.println(psInFile + " has " + sContent.length()
+		// If reading failed, sContent stays null and is reported as having 0 characters.
+		System.out.println(psInFile + " has " + (sContent == null ? 0 : sContent.length())
 				+ " characters.");
 
 		return sContent;
@@ -722,7 +723,11 @@ public class DocASFD2X {
 		String sXHTML = null;
 		DocEditorDocument xhtDoc;
 		// The config section is removed before the editor document is built; a null input from a
-		// failed earlier stage makes stripConfigSection throw here.
+		// failed earlier stage reports return code 12.
+		if (psContent == null) {
+			miEditor2XMLRC = 12;
+			return null;
+		}
 		xhtDoc = new DocEditorDocument(stripConfigSection(psContent));
 
 		xhtDoc.setTestFile(psFileName);
@@ -797,6 +802,7 @@ public class DocASFD2X {
 		catch (DocSPTooLongException sqxh2dcf) {
 			sLINECommands = sqxh2dcf.getConversionResult();
 			sqxh2dcf.printStackTrace();
+			miXML2DCFRC = 12;
 			System.err.println("Max=" + sqxh2dcf.getMax() + " ActDCF="
 					+ sqxh2dcf.getActDCF() + " ActHTML="
 					+ sqxh2dcf.getActHTML());
@@ -1020,7 +1026,7 @@ public class DocASFD2X {
 					+ rafo.getFD().toString());
 
 			// find <SELECT and leave the file pointer behind it
-			while (!(s = rafo.readLine()).startsWith("<SELECT")) {
+			while ((s = rafo.readLine()) != null && !s.startsWith("<SELECT")) {
 				ii++;
 			}
 
