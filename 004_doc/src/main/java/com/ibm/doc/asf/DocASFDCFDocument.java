@@ -593,9 +593,10 @@ public final class DocASFDCFDocument extends DocTaggedDocument
 			  if (mDrf.setTextMode(miMinorState == SMI_SAMELINE))
 			 	  processModeChange();
 			  // The tag delimiter was consumed without output when it was seen. Once the tag turns
-			  // out to be invalid, both the delimiter and the current character are written as
-			  // text.
+			  // out to be invalid, the delimiter, any tag name read so far and the current
+			  // character are written as text.
 			  msbOut.append(mcGMLBegin);
+			  msbOut.append(msbGMLName);
 			  msbOut.append(cToParse);
 			  break;
 
