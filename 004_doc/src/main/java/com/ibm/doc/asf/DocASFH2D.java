@@ -196,6 +196,8 @@ public final class DocASFH2D extends DocXSLProcessor {
         int start_len = 0;
         int end_len = 0;
         msbOut = new StringBuffer();
+        miActDCFLen = 0;
+        miActHTMLLen = 0;
 
         // First rip off the CDATA part
         DocTracer.getInstance().traceUser(this, XMLEntryBuffer);
@@ -502,7 +504,7 @@ public final class DocASFH2D extends DocXSLProcessor {
         sb.append(".mg /");
         sb.append("DOC4001E");
         sb.append("/");
-        sb.append(msExceptionMessage);
+        sb.append(DocBasics.replaceString(String.valueOf(msExceptionMessage), "'", ESC_SQUOTE));
         msbOut.append(sb.toString());
         msbOut.append(LC_END);
         if (mbTestMode == true) {
