@@ -746,7 +746,7 @@ public class DocASFSession {
         if (!mError && !mOneTimeObject) {
             asfOutputString = docHostHandle;
             object = generateXMLObject(asfOutputString);
-            if ((mSignonMode == DOC_ASF_SIGNONIMPLICIT)
+            if (object != null && (mSignonMode == DOC_ASF_SIGNONIMPLICIT)
                     && getHostMessage() != null
                     && getHostMessage().length() != 0) {
                 DocASFUserProp userProp = object.getUserPropObject();
@@ -984,10 +984,12 @@ public class DocASFSession {
                 case 35:
                 case 57:
                     oneTimeObject = generateXMLObject(mOneTimeObjContent);
-                    aSelectionTree = ((DocASFRootObject) oneTimeObject)
-                            .getNavigationTree();
-                    objReference = ((DocASFRootObject) oneTimeObject)
-                            .getASFObjectReference();
+                    if (oneTimeObject != null) {
+                        aSelectionTree = ((DocASFRootObject) oneTimeObject)
+                                .getNavigationTree();
+                        objReference = ((DocASFRootObject) oneTimeObject)
+                                .getASFObjectReference();
+                    }
                     oneTimeObject = null;
                     break;
 
@@ -1226,10 +1228,11 @@ public class DocASFSession {
         anObj.setASFSelectionTree(aSelectionTree);
         anObj.setRootReferenceObject(objReference);
         anObj.setHTMLData(newHTMLData);
-        // xmlObject is dereferenced here even on the error paths, which requires at least one
-        // object in the list.
-        anObj.setASFUserProperties((DocASFUserProp) xmlObject
-                .getXMLTreeRoot().getFirstObject("UPrp"));
+        // The user properties come from xmlObject, which is null when the object list is empty.
+        if (xmlObject != null) {
+            anObj.setASFUserProperties((DocASFUserProp) xmlObject
+                    .getXMLTreeRoot().getFirstObject("UPrp"));
+        }
         anObj.setSignonMode(this.mSignonMode);
 
         return anObj;
@@ -2033,7 +2036,7 @@ public class DocASFSession {
             // The cut stops one character before the keyword, dropping the single separator
             // between path and keyword. For example "1-2.delete" gives "DELETEENTRY(1-2);".
             wInsertCommand.append(inCommand.substring(0,
-                    inCommand.lastIndexOf("delete") - 1));
+                    wCommand.lastIndexOf("delete") - 1));
             wInsertCommand.append(")");
             wInsertCommand.append(";");
         } else if (wCommand.indexOf("moveafter") > 0) {
@@ -2041,7 +2044,7 @@ public class DocASFSession {
             wInsertCommand.append("(");
             // Source path: everything up to the separator before the keyword.
             wInsertCommand.append(inCommand.substring(0,
-                    inCommand.indexOf("moveafter") - 1));
+                    wCommand.indexOf("moveafter") - 1));
             wInsertCommand.append(")");
             wInsertCommand.append(";");
             wInsertCommand.append("AFTER");
@@ -2646,7 +2649,7 @@ public class DocASFSession {
 
             // Only an LTD result is checked for a rescan. The object is added only if no error has
             // been recorded, which includes errors from generateXMLObject.
-            if (XMLTag != null && XMLTag.equalsIgnoreCase("LTDR"))
+            if (returnedRootObj != null && XMLTag != null && XMLTag.equalsIgnoreCase("LTDR"))
                 returnedRootObj.checkRescanRequired();
             if (mError == false) {
                 mObjList.add(returnedRootObj);
@@ -4959,14 +4962,15 @@ String templateEntry = "<?xml version=\"1.0\" encoding=\"WINDOWS-1252\"?><SPar><
 		String previewFile = null;
 		Object version = null;
 		// These puts write the mail settings into the caller's table. Hashtable rejects null
-		// values, so any mail field that is still null causes a NullPointerException here.
-		externParms.put("setmailccs", mMailCCs); //$NON-NLS-1$
-		externParms.put("setmaildoctemplatename", mMailDocTemplateName); //$NON-NLS-1$
+		// values, so a mail field that is still null is left out and DocMailMessage applies its
+		// own default (e.g. "No Subject").
+		if (mMailCCs != null) externParms.put("setmailccs", mMailCCs); //$NON-NLS-1$
+		if (mMailDocTemplateName != null) externParms.put("setmaildoctemplatename", mMailDocTemplateName); //$NON-NLS-1$
 		externParms.put("setmailformatselectedindex", //$NON-NLS-1$
 				new Integer(mMailFormatSelectedIndex));
-		externParms.put("setmailrecipients", mMailRecipients); //$NON-NLS-1$
-		externParms.put("setmailsender", mMailSender); //$NON-NLS-1$
-		externParms.put("setmailsubject", mMailSubject); //$NON-NLS-1$
+		if (mMailRecipients != null) externParms.put("setmailrecipients", mMailRecipients); //$NON-NLS-1$
+		if (mMailSender != null) externParms.put("setmailsender", mMailSender); //$NON-NLS-1$
+		if (mMailSubject != null) externParms.put("setmailsubject", mMailSubject); //$NON-NLS-1$
 		// When the preview directory is missing, previewFile stays null and the mail message is
 		// built without a file name.
 		if (checkPreviewDirectory()) {
