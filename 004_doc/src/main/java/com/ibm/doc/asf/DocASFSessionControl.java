@@ -114,8 +114,8 @@ public final class DocASFSessionControl extends Thread
 			if (mKeepRunning)
 			{
 			   // Keys are enumerated without holding the monitor. A session removed by another
-			   // thread between keys() and get() would make get() return null and throw on the
-			   // next line.
+			   // thread between keys() and get() makes get() return null, and that key is
+			   // skipped.
 			   Enumeration tableKeys = mSessionTable.keys();
 			   String lSessionId = null;
 			   SessionEntry vSessionEntry = null;
@@ -132,6 +132,10 @@ public final class DocASFSessionControl extends Thread
 
 				  lSessionId = (String) tableKeys.nextElement();
 				  vSessionEntry = (SessionEntry) mSessionTable.get(lSessionId);
+				  if (vSessionEntry == null)
+				  {
+					 continue;   // already removed by another thread
+				  }
 				  lTimeStamp = vSessionEntry.getTimeStamp();
 				  vDocASFSession = vSessionEntry.getASFSession();
 
