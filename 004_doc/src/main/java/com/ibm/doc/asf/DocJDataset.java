@@ -30,13 +30,16 @@ public class DocJDataset implements IConstants
             mTracer.traceUser( this, "Instance " + str + "  created !!");
             try
             {
-                // Read failures are swallowed, so "found" can be returned with getFile still null
-                // and length 0 or partial.
+                // On a read failure the content is cleared and "found" is not returned.
                 mFile = readMember(RandomAccessRecordFile.getInstanceOf(oPDSMemberRecordFile,
                                                                                      "r"));
             } catch(Exception e)
               {
-               // read errors are ignored
+               // read errors leave no content and are reported to the caller
+               mFile = null;
+               mFileLen = 0;
+               mTracer.traceUser( this, "Reading " + str + " failed: " + e);
+               return "Member: " + mMemberName + " could not be read !!";
               }
             return "Member: " + mMemberName + " found !!";
         }
