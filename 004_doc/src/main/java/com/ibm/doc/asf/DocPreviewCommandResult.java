@@ -142,6 +142,7 @@ public class DocPreviewCommandResult extends DocSessionCommandResult
 				}
 				
 				closePreviewFile(previewFile);
+				previewFile = null;
 
 				dtr.traceUser(this, "About to flush and close the ServletOutputStream");
 				str.flush();
@@ -163,7 +164,13 @@ public class DocPreviewCommandResult extends DocSessionCommandResult
 			//-- Send a not-found or File-not-found response
 			mbInvalidateCookies = false;
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
-		} 
+		} finally
+		{
+			if (previewFile != null)
+			{
+				closePreviewFile(previewFile);
+			}
+		}
 
 	}
 
@@ -201,6 +208,7 @@ public class DocPreviewCommandResult extends DocSessionCommandResult
 	  {
 		dtr.traceUser(this, "**Exception**");
 		dtr.traceThrowable(this, e);
+		iRead = -1;
 	  }
 	  
 	  return iRead;
