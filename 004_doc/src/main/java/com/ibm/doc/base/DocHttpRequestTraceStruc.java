@@ -372,6 +372,7 @@ public class DocHttpRequestTraceStruc extends DocHStruc
       {
         lStr = (String)lHeaders.nextElement();  // get the name of the elements
         lHeaderVal = mRequest.getHeader( lStr );
+        if( lStr.equalsIgnoreCase( "authorization" ) ) lHeaderVal = EIGHT_STARS;  // do not show credential data
         lStrBuffer.append( "[" );
         lStrBuffer.append( lStr );
         lStrBuffer.append( "=\"" );
