@@ -1512,7 +1512,7 @@ public class DocXMLObject implements Serializable  {
       if (!aDoneFlag)  {
 
         // no matching child found, so add a new one
-        DocXMLObject aNewChild = new DocXMLObject(aName);
+        DocXMLObject aNewChild = new DocXMLObject(aName, aSource);
         aSource.addChildObject(aNewChild);
         // The value is set after adding. A null value leaves the element unset.
         aNewChild.setElement(aValue);
