@@ -147,7 +147,7 @@ public class DocSampleHostCalls {
 		
     	DocASFProxy docAppServerProxy = null;
     	boolean bStatus = true;
-    	boolean bReturnCode = true;
+    	boolean bReturnCode = false;
 		DocSIB3Struc docAsfSIB = null;
 
 		// Set some fields from the input data
@@ -252,7 +252,7 @@ public class DocSampleHostCalls {
 		    	/*
 		    	 * Check return type and return accordingly
 		    	 */
-		    	if (msRettype.equalsIgnoreCase("xml")) {
+		    	if ("xml".equalsIgnoreCase(msRettype)) {
 		    		if (pbAddEnvelope) {
 		    			sbResponse.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
 		    			sbResponse.append("<ListenerXML>");
@@ -314,6 +314,9 @@ public class DocSampleHostCalls {
 		 */
 		if (mContext != null) {
 			mHostData = (DocHostData)mContext.getAttribute(sSessionid);
+		}
+		if (mHostData == null) {
+			return sHostData;
 		}
 
 		/*
