@@ -192,9 +192,9 @@ public final class DocASFCICSHeader
             int aBufferLength;
 
             // At this point getDataLength is what remains after the header and CA were read. If
-            // that value minus 180 is at most 524, the rest is returned as text and out is left
+            // that value is at most 524, the rest is returned as text and out is left
             // untouched.
-            if (in.getDataLength() - CIH_LENGTH <= SIB2_LENGTH)
+            if (in.getDataLength() <= SIB2_LENGTH)
             {
                 String data = in.readString(in.getDataLength());
                 aBufferLength = in.getDataLength() - CIH_LENGTH;
