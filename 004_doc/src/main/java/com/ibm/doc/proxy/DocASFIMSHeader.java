@@ -354,6 +354,7 @@ public final class DocASFIMSHeader extends DocASFProxyData {
 
         try {
             
+            aMQMsg.seek(0);
             lApplDataSegLen = aMQMsg.getDataLength() - IIH_LENGTH;
             lReturnedDataPos = 0;
                         
