@@ -534,6 +534,7 @@ public void destroyLRR( String recordID, String save2DB, String language )
 		mXMLData = null;
 		setRecordID( recordID );
 		setLanguage( language );
+		converse( getRequest() );
 
 		DocTracer.getInstance().traceUser( this, "getFormatting for " + recordID );
 		DocTracer.getInstance().traceUser( this, "Return code: " + getHostRCode() );
@@ -659,13 +660,16 @@ public void destroyLRR( String recordID, String save2DB, String language )
 			// getProperties set the length to prefix length plus 1.
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_PREVIEW);
 		}
-		converse( getRequest() );
+		try {
+			converse( getRequest() );
+		} finally {
 		
 		//switch back to normal transaction code
 		if (getswitchTranCode()) {
 			// Restores the "E" suffix so that later non-preview requests go to the normal
 			// transaction.
 			setTranCode( getTranCode().substring(0, getTranCodeLen()-1 ) + DocASFProxy.TRAN_SUFFIX_NORMAL );
+		}
 		}
 		
 		DocTracer.getInstance().traceUser( this, "getLRRPreviewStream: after Get LRR Preview for " + recordID );
@@ -848,11 +852,14 @@ public void destroyLRR( String recordID, String save2DB, String language )
 			// back to "ABCE" after the call.
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_QUICKPREVIEW);
 		}
-		converse( getRequest() );
+		try {
+			converse( getRequest() );
+		} finally {
 		
 		//switch back to normal transaction code
 		if (getswitchTranCode()) {
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_NORMAL);
+		}
 		}
 		DocTracer.getInstance().traceUser( this, "getLRRQuickPreviewStream: after Get Preview for " + recordID );
 		DocTracer.getInstance().traceUser( this, "Return code: " + getHostRCode() );
@@ -979,11 +986,14 @@ public void destroyLRR( String recordID, String save2DB, String language )
 		if (getswitchTranCode()) {
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_PREVIEW);
 		}
-		converse( getRequest() );
+		try {
+			converse( getRequest() );
+		} finally {
 
 		//switch back to normal transaction code
 		if (getswitchTranCode()) {
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_NORMAL);
+		}
 		}
 		DocTracer.getInstance().traceUser( this, "getParameterPreviewStream: after Get Preview for " + recordID );
 		DocTracer.getInstance().traceUser( this, "Return code: " + getHostRCode() );
@@ -1021,11 +1031,14 @@ public void destroyLRR( String recordID, String save2DB, String language )
 			if (getswitchTranCode()) {
 				setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_QUICKPREVIEW);
 			}
-			converse( getRequest() );
+			try {
+				converse( getRequest() );
+			} finally {
 
 			//switch back to normal transaction code
 			if (getswitchTranCode()) {
 				setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_NORMAL);
+			}
 			}
 			DocTracer.getInstance().traceUser( this, "getParameterQuickPreviewStream: after Get Preview for " + recordID );
 			DocTracer.getInstance().traceUser( this, "Return code: " + getHostRCode() );
@@ -1416,11 +1429,14 @@ public void destroyLRR( String recordID, String save2DB, String language )
 		if ( getswitchTranCode()) {
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_PREVIEW);
 		}
-		converse( getRequest() );
+		try {
+			converse( getRequest() );
+		} finally {
 
 		//switch back to normal transaction code
 		if (getswitchTranCode()) {
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_NORMAL);
+		}
 		}
 		DocTracer.getInstance().traceUser( this, "getTerminationPreviewStream: after Get Preview for " + recordID );
 		DocTracer.getInstance().traceUser( this, "Return code: " + getHostRCode() );
@@ -1460,11 +1476,14 @@ public void destroyLRR( String recordID, String save2DB, String language )
 		if ( getswitchTranCode()) {
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_QUICKPREVIEW);
 		}
-		converse( getRequest() );
+		try {
+			converse( getRequest() );
+		} finally {
 
 		//switch back to normal transaction code
 		if (getswitchTranCode()) {
 			setTranCode(getTranCode().substring(0, getTranCodeLen()-1) + DocASFProxy.TRAN_SUFFIX_NORMAL);
+		}
 		}
 		DocTracer.getInstance().traceUser( this, "getTerminationQuickPreviewStream: after Get Preview for " + recordID );
 		DocTracer.getInstance().traceUser( this, "Return code: " + getHostRCode() );
@@ -1958,7 +1977,12 @@ public void destroyLRR( String recordID, String save2DB, String language )
 		pSIB3Struc.setLang(getLanguage() );
 		pSIB3Struc.setCodePage(getHostCodepage() );
 		
-		converse( getRequest() );
+		try {
+			converse( getRequest() );
+		} finally {
+			mSIB3 = false;
+			setSignon(false);
+		}
 
 		// The result is discarded. The admin flag is read and traced from the state that converse
 		// pulled back.
@@ -1977,7 +2001,7 @@ public void destroyLRR( String recordID, String save2DB, String language )
 	        throw new DocASFBadHostRCException( "RC = " + getHostRCode() + " " + getHostMsg() );                      
 		}					
 
-		// mSIB3 and the signon flag are reset only on the success path.
+		// mSIB3 and the signon flag are already reset after converse, whatever its outcome.
 		mSIB3 = false;
 		
 		setSignon(false); 
