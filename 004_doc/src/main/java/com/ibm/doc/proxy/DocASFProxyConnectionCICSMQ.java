@@ -258,6 +258,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 			boolean firstCall = true;
 			int fromPos = 0;
 			int untilPos = 0;
+			int replyCharacterSet = IN_CODEPAGE;
 			// receive loop until the host reports the last entry
 			while (moreData) {
 				// The while loop re-checks the length of sendData. After the first reply, sendData
@@ -356,6 +357,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 					// Trace Performance Information after receiving the Data
 					DocTracer.getInstance().tracePerformance(this,"Data received for        " + this.getSignonuid());
 			
+					replyCharacterSet = mReadMsg.characterSet;
 					mReadMsg.characterSet=IN_CODEPAGE;
 					mCICSHeader.traceCICSData(mReadMsg);
 			
@@ -502,6 +504,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 						// Trace Performance Information after receiving the Data
 						DocTracer.getInstance().tracePerformance(this,"Data received for        " + this.getSignonuid());
 					
+						replyCharacterSet = mReadMsg.characterSet;
 						mReadMsg.characterSet=IN_CODEPAGE;
 						mCICSHeader.traceCICSData(mReadMsg);
 					
@@ -566,7 +569,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 						// The read message character set is turned into a padded length string,
 						// and characters 2 to 5 become the four-character host codepage, in the
 						// same form as the "0500" used for other OS values.
-						setHostCodepage(setLengthString(mReadMsg.characterSet).substring(2, 6));
+						setHostCodepage(setLengthString(replyCharacterSet).substring(2, 6));
 					} else {
 						setHostCodepage("0500");
 					}
