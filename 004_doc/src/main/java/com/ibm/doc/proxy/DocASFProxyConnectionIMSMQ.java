@@ -259,9 +259,9 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 						// A full slice ends at (i+1)*MAX_IMS_LEN; for i=1 that is characters 32400
 						// to 64800.
 						totalLen= (i * MAX_IMS_LEN) + MAX_IMS_LEN;
-						if (isConversational()) {
-							// Unlike the short-slice branch, every full slice repeats the
-							// conversational transaction code prefix, not only the first.
+						if (isConversational() && i==0) {
+							// As in the short-slice branch, only the first slice carries the
+							// conversational transaction code prefix.
 							mWriteMsg.writeInt2((8 + getTranCodeLen()+1+MAX_IMS_LEN+mIMSHeader.getLLZZLength())); 
 							mWriteMsg.writeInt2(0); 
 							mWriteMsg.writeString(getTranCode().substring(0,getTranCodeLen()+1));
@@ -415,7 +415,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 				// Requests 40 and 41 get the raw 524-character SIB2 prepended to the returned
 				// data.
 				if (returnHeader == true)	
-					setReturnData(incData.substring(0,524) + getReturnData());
+					setReturnData(incData.substring(0,524) + (getReturnData() == null ? "" : getReturnData()));
 				
 				if (isPreview){
 					DocTracer.getInstance().traceUser(this,"2. isPreview is on");
@@ -431,7 +431,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 				// When writing to file the data goes to the preview file and is not returned to
 				// the caller.
 				if (isWritetoFile) {
-					StringBuffer strBuffer= new StringBuffer(getReturnData());
+					StringBuffer strBuffer= new StringBuffer(getReturnData() == null ? "" : getReturnData());
 					writeToFile(getPreviewFileName(),strBuffer);
 					setReturnData(null);
 				}
