@@ -736,8 +736,8 @@ public abstract class DocASFProxyData {
 	}
 
 	/**
-	 * Names up to 16 characters are blank-padded to 16, but longer ones are cut to 8, so the
-	 * stored length depends on the input length.
+	 * Names up to 16 characters are blank-padded to 16, and longer ones are cut to 16, so the
+	 * stored length is always 16.
 	 */
 	public void setRPrinter(String str) {
 		mRPrinterName = str;
@@ -746,7 +746,7 @@ public abstract class DocASFProxyData {
 			return;
 
 		if (mRPrinterName.length() > 16) {
-			mRPrinterName = mRPrinterName.substring(0, 8);
+			mRPrinterName = mRPrinterName.substring(0, 16);
 		} else {
 			while (mRPrinterName.length() < 16)
 				mRPrinterName = mRPrinterName.concat(" ");
