@@ -87,11 +87,17 @@ public void initialize() {
  * NOTE: no mapping is performed from the native language form to the Java form. 
  */
 public void read(java.io.InputStream istream) throws java.io.IOException  {
-	// The size of the new buffer is whatever available() reports at this moment, and a single read
-	// may fill fewer bytes than that. The result can therefore be shorter than 32414, and then the
-	// field accessors at higher offsets would run past its end.
-	byte[] bb = new byte[istream.available()];
-	istream.read(bb);
+	// The new buffer holds at least the full record, or more if available() reports more, and
+	// reading continues until it is filled or the stream ends.
+	byte[] bb = new byte[Math.max(bufferSize_, istream.available())];
+	int off = 0;
+	while (off < bb.length) {
+		int n = istream.read(bb, off, bb.length - off);
+		if (n < 0) {
+			break;
+		}
+		off += n;
+	}
 	// The buffer is replaced, not copied into, so getSize still reports 32414 whatever length was
 	// read.
 	buffer_ = bb;
