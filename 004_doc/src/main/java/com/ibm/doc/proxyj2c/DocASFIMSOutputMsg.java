@@ -78,11 +78,15 @@ public void initialize() {
  * NOTE: no mapping is performed from the native language form to the Java form. 
  */
 public void read(java.io.InputStream istream) throws java.io.IOException  {
-	// The buffer is sized from available(), and a single read may fill it only in part. A short
-	// result breaks the accessors at the higher offsets.
-	byte[] bb = new byte[istream.available()];
-	istream.read(bb);
-	buffer_ = bb;
+	// The stream is read to its end, since available() and a single read may cover only part of
+	// the record.
+	java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
+	byte[] bb = new byte[bufferSize_ > 0 ? bufferSize_ : 32414];
+	int n;
+	while ((n = istream.read(bb)) != -1) {
+		bos.write(bb, 0, n);
+	}
+	buffer_ = bos.toByteArray();
 }
 
 /**
