@@ -1,5 +1,6 @@
 package com.ibm.doc.proxyj2c;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -117,10 +118,14 @@ public class DocASFInBuffer implements javax.resource.cci.Record, javax.resource
 	 * @see javax.resource.cci.Streamable#read(java.io.InputStream)
 	 */
 	public void read(InputStream ins) throws IOException {
-		// The size comes from available(), and one read call may fill only part of the buffer.
-		byte[] bb = new byte[ins.available()];
-		ins.read(bb);
-		buffer_ = bb;
+		// The message runs to the end of the stream, so read until no more bytes come.
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		int n;
+		while ((n = ins.read(chunk)) != -1) {
+			bos.write(chunk, 0, n);
+		}
+		buffer_ = bos.toByteArray();
 	}
 
 	/**
