@@ -1,5 +1,6 @@
 package com.ibm.doc.proxyj2c;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,10 +117,14 @@ public class DocASFOutBuffer implements javax.resource.cci.Record, javax.resourc
 	 * @see javax.resource.cci.Streamable#read(java.io.InputStream)
 	 */
 	public void read(InputStream ins) throws IOException {
-		// The buffer is sized by available(), and one read may not fill it.
-		byte[] bb = new byte[ins.available()];
-		ins.read(bb);
-		buffer_ = bb;
+		// The stream is read until its end, whatever available() reports.
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] bb = new byte[4096];
+		int n;
+		while ((n = ins.read(bb)) != -1) {
+			bos.write(bb, 0, n);
+		}
+		buffer_ = bos.toByteArray();
 	}
 
 	/**
