@@ -437,7 +437,7 @@ public final class DocASFProxyConnectionIMSJ2C extends DocASFProxyData implement
 			}
 			if(writeToFileEnabled)
 			{
-				StringBuffer  outb1 = new StringBuffer(this.getReturnData());
+				StringBuffer  outb1 = new StringBuffer(this.getReturnData() == null ? "" : this.getReturnData());
 				writeToFile(this.getPreviewFileName(),outb1);
 				this.setReturnData(null);
 			}
@@ -445,8 +445,16 @@ public final class DocASFProxyConnectionIMSJ2C extends DocASFProxyData implement
 			if(this.getRequest()==40)
 			{
 				finalConnData = finalConnData.substring(0,SIB2_LENGTH);
-				this.setReturnData(finalConnData + this.getReturnData());
+				this.setReturnData(finalConnData + (this.getReturnData() == null ? "" : this.getReturnData()));
 			}
+		}
+		catch (DocASFBadHostRCException e)
+		{
+			throw e;
+		}
+		catch (DocASFInvalidSIBException e)
+		{
+			throw e;
 		}
 		catch (IOException e)
 		{
