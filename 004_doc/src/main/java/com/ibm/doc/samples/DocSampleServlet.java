@@ -2,6 +2,7 @@ package com.ibm.doc.samples;
 
 import com.ibm.doc.base.DocBaseCommandResult;
 import com.ibm.doc.base.DocBaseServlet;
+import com.ibm.doc.clientapi.DocHostData;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -188,10 +189,16 @@ public class DocSampleServlet extends DocBaseServlet
         
     }
     
-    private void rememberObject(DocBaseCommandResult docres)
+    private synchronized void rememberObject(DocBaseCommandResult docres)
     {
         String strKey = docres.getRememberKey();
         Object obj = docres.getObject2Remember();
+        // Only a free key or one holding the host data of an earlier run may be stored
+        Object old = getServletContext().getAttribute(strKey);
+        if (old != null && !(old instanceof DocHostData))
+        {
+            return;
+        }
         getServletContext().setAttribute(strKey, obj);
     }
     
