@@ -638,13 +638,11 @@ public abstract class DocSecurityImplementationBase
         // close the input reader
         vInputReader.close();
     
-        // A file holding only header records or blank lines makes this throw.
+        // A file holding only header records or blank lines yields an empty table.
         if (!vRecordHasValidData)
         {
-            DocTracer.getInstance().traceError(this, 
+            doUserTrace(PGM, 
                 "All hostname:password records in hostnamepassword file are empty");
-            
-            throw new Exception("All hostname:password records in hostnamepassword file are empty");
         }
         
         // The table is created at the start and only replaced by buildupHashtable's return, so it
