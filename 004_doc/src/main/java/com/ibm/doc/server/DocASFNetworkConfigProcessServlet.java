@@ -186,7 +186,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
 	/* (non-Javadoc)
 	 * @see javax.servlet.http.HttpServlet#doGet(javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse)
 	 */
-	public void doGet(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
+	public synchronized void doGet(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
 		HttpSession vHttpSession = aRequest.getSession(true);
 		
 		try {
@@ -481,7 +481,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
 	 * Post data to servlet.
 	 */
 	// ------------------------------------------------------------------------
-	public void doPost(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
+	public synchronized void doPost(HttpServletRequest aRequest, HttpServletResponse aResponse) throws ServletException, IOException {
 		try {
 			doPostCommon(aRequest, aResponse);
 		}
