@@ -486,7 +486,9 @@ public  class DocASFNetworkConfigServlet extends DocConfigServlet
         vCalendar      = Calendar.getInstance();
         vDateStructure = vCalendar.getTime();
         vSdf.applyPattern("yyyyMMddHHmmssSSS");
-        mReversedFormattedTimestamp = new StringBuffer(vSdf.format(vDateStructure)).reverse().toString();
+        String vReversedFormattedTimestamp = new StringBuffer(vSdf.format(vDateStructure)).reverse().toString();
+        mReversedFormattedTimestamp = vReversedFormattedTimestamp;
+        aReq.getSession(true).setAttribute(SERVLETNAME + ".timestamp", vReversedFormattedTimestamp);
         // Set content type.
         aRes.setContentType("text/html");
         PrintWriter vOut = aRes.getWriter();
@@ -525,7 +527,7 @@ public  class DocASFNetworkConfigServlet extends DocConfigServlet
             		1,
             		DocBaseServlet.mUnifiedRoot,
             		mServletInitEndTimestamp, // timestamp for servlet init
-            		mReversedFormattedTimestamp, // timestamp for display 
+            		vReversedFormattedTimestamp, // timestamp for display 
             		"Y",
             		null, 
             		mASFServletDefaultLanguage, // default language
@@ -700,7 +702,11 @@ public  class DocASFNetworkConfigServlet extends DocConfigServlet
             // Initialize the NetworkConfigurationObject
             getNetworkConfigObjects(mNetworkConfigPath);
             
-            DocScramble vObjScramble = new DocScramble(mReversedFormattedTimestamp, 0);
+            String vReversedFormattedTimestamp = (String) vObjSession.getAttribute(SERVLETNAME + ".timestamp");
+            if (vReversedFormattedTimestamp == null) {
+                vReversedFormattedTimestamp = mReversedFormattedTimestamp;
+            }
+            DocScramble vObjScramble = new DocScramble(vReversedFormattedTimestamp, 0);
             mDocSecurityInterface = createDocSecurityInterface(mSecurityClassName, mSecurityDirectory, mEncryptPasswords);
             if ((getValue(aReq, "action")).equals(mDocNLSObj.getString("TXT_BUT_OK"))) {
                 //	"OK" was selected ...
@@ -1425,7 +1431,7 @@ public  class DocASFNetworkConfigServlet extends DocConfigServlet
 	               vO.close();
                }
                else {
-		          buildUpHttpSessionWithValues( vObjSession, mReversedFormattedTimestamp,vIMSConnectionsKept,vIMSMQConnectionsKept,vCICSConnectionsKept,vCICSMQConnectionsKept,
+		          buildUpHttpSessionWithValues( vObjSession, vReversedFormattedTimestamp,vIMSConnectionsKept,vIMSMQConnectionsKept,vCICSConnectionsKept,vCICSMQConnectionsKept,
 		                                vIMSNumberOfConnections,vIMSMQNumberOfConnections,vCICSNumberOfConnections,vCICSMQNumberOfConnections,
 		                                vIMSConnectionsToBeAdded,vIMSMQConnectionsToBeAdded,vCICSConnectionsToBeAdded,vCICSMQConnectionsToBeAdded,
 		                                vStringTimeout,vStringThreshold,vStringUseSessionUserIDs,vCountIMSMQConn,vIMSMQTypeArray,
