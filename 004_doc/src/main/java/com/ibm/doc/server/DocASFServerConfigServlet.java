@@ -740,7 +740,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
 				}
 				catch (ClassNotFoundException cnf) {
 					if (mDocNLSObj == null)
-						out.println("<h3> DOC0555E The class for the class name " + vInpSecurityClass + " does not exist </h3>") ;
+						out.println("<h3> DOC0555E The class for the class name " + replaceXMLChars(vInpSecurityClass) + " does not exist </h3>") ;
 					else
 						out.println("<h3> DOC0555E " + mDocNLSObj.getMessage("DOC0555E", new String[] {mDocNLSObj.getString("TXT_LAB_SECURITYCLASS")} ) + "</h3>") ;
 					inputValid = false;
@@ -868,7 +868,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
 							}
 							catch (ClassNotFoundException cnf) {
 								if (mDocNLSObj == null)
-									out.println("<h3> DOC0555E The class for the class name " + vInpASFServletPreviewTransformClass[i] + " does not exist </h3>") ;
+									out.println("<h3> DOC0555E The class for the class name " + replaceXMLChars(vInpASFServletPreviewTransformClass[i]) + " does not exist </h3>") ;
 								else
 									out.println("<h3> DOC0555E " + mDocNLSObj.getMessage("DOC0555E", new String[] {mDocNLSObj.getString("TXT_LAB_ASFSERVLETPREVIEWTRANSFORMCLASS")} ) + "</h3>") ;
 								inputValid = false;
@@ -983,7 +983,7 @@ public class DocASFServerConfigServlet extends DocConfigServlet
 				vASFServletPerformanceCheckEnabled = translateStringToBoolean(vInpASFServletPerformanceCheckEnabled);
 				vTraceRecordLength = DocBasics.convertIntegerStringToInt(vInpTracingRecordLength, vTracingRecordLengthDefault);
 
-				StringTokenizer vTokenizer = new StringTokenizer(vInpTracingClasses, LINE_SEPARATOR);
+				StringTokenizer vTokenizer = new StringTokenizer(vInpTracingClasses, "\r\n");
 				vTracingClasses = new String[vTokenizer.countTokens()];
 				vIndex = 0;
 				try {
@@ -1148,8 +1148,8 @@ public class DocASFServerConfigServlet extends DocConfigServlet
 
 				updateBaseConfigInformation(mDocConfigObj,
 											0,
-									 		replaceXMLChars(vInpCustomerName),
-									 		replaceXMLChars(vInpComment),
+									 		vInpCustomerName,
+									 		vInpComment,
 									 		vFormattedTimestamp,
 											vASSName,
 											vQualifiedASSVersion);
