@@ -646,6 +646,7 @@ public class DocASFServlet extends DocServlet {
                         case 2: {
                             aReq.mReturnURL = aReq.mASFSession.getReturnURL();
                             aReq.mCmdResult.setResultString(aReq.mReturnURL);
+                            vAnswer = aReq.mReturnURL;
                             aReq.mCmdResult.setReturnType(1);
                             aReq.mProcessRc.miReturnType = 1;
                             vTemp = null;
@@ -656,6 +657,7 @@ public class DocASFServlet extends DocServlet {
                             break;
                         }
                     }
+                    if (vTemp != null) {
                     vAnswer = this.reloadPage(
                             concat(new String [] {getHTTPProtocol(aReq.mReq), "://",
                                     aReq.mReq.getServerName(), ":",
@@ -664,6 +666,7 @@ public class DocASFServlet extends DocServlet {
                                     DocBasics.completeString(vTemp,
                                             new String [] {vLanguage.toLowerCase()})
                                 }), null, "", "");
+                    }
                 } else {
                     if (aReq.mASFSession == null) {
                         vAnswer = "NNNN Info: ASF session not found. Request was ignored."
@@ -888,6 +891,9 @@ public class DocASFServlet extends DocServlet {
                 if (!mJFrostSupport) {
                     String vWordList = getWordList(aReq.mASFSessionID, (String)aReq.mData.get("text"));
                     vAnswer = new DocServerReplyObject(aReq.mASFSessionID, null, null, null, vWordList, null);
+                } else {
+                    String vWordList = getJFrostWordList(mDocSpellcheckInfrastructure, (String)aReq.mData.get("text"));
+                    vAnswer = new DocServerReplyObject(aReq.mASFSessionID, null, null, null, vWordList, null);
                 }
                 break;
             }
@@ -939,6 +945,7 @@ public class DocASFServlet extends DocServlet {
                                 mDefNLSObj.getMessage("DOC1070I", new String [] {""}),
                                 mDefNLSObj.getMessage("DOC1070I", new String [] {""}),
                                 mDefNLSObj.getMessage("DOC1049E", new String [] {""})});
+                    vAnswer = new DocServerReplyObject((String)vAnswer);
                 } //user is no administrator
                 break;
             }
@@ -958,6 +965,7 @@ public class DocASFServlet extends DocServlet {
                         mDefNLSObj.getMessage("DOC1049E", new String [] {""})
                     }
                     );
+                    vAnswer = new DocServerReplyObject((String)vAnswer);
                 } //User did not get permission
                 else {                  //User did get permission => return status xml
                     vAnswer = new DocServerReplyObject(aReq.mASFSessionID,
@@ -2180,7 +2188,7 @@ public class DocASFServlet extends DocServlet {
                 String vErrorFields[] = vASFSessionObject.getError();
                 if (vHostMessage == null) {
                     vHostMessage = mDefNLSObj.getMessage("DOC1131E",
-                            new String[]{(String)aData.get("userid")});
+                            new String[]{escapeHtml((String)aData.get("userid"))});
                     if ((vErrorFields[3] == null) || (vErrorFields[3].length() == 0)) {
                         vHostMessage = concat(new String [] {
                             vHostMessage,
@@ -2227,7 +2235,7 @@ public class DocASFServlet extends DocServlet {
             }
             if (vHostMessage == null) {
                 vHostMessage = mDefNLSObj.getMessage("DOC1131E",
-                        new String[]{(String)aData.get("userid")});
+                        new String[]{escapeHtml((String)aData.get("userid"))});
             }
             this.traceError(aServletId, new String[]{
                 " implicit signon for ",
@@ -3033,6 +3041,28 @@ public class DocASFServlet extends DocServlet {
             return;
         }
         vTracer.traceUser(this, "++++ initEnvironment() ended");
+    }
+
+    /**
+     * Replaces the HTML special characters of a text by entities.
+     */
+    private static String escapeHtml(String aText) {
+        if (aText == null) {
+            return null;
+        }
+        StringBuffer vBuffer = new StringBuffer(aText.length());
+        for (int i = 0; i < aText.length(); i++) {
+            char c = aText.charAt(i);
+            switch (c) {
+                case '<': vBuffer.append("&lt;"); break;
+                case '>': vBuffer.append("&gt;"); break;
+                case '&': vBuffer.append("&amp;"); break;
+                case '"': vBuffer.append("&quot;"); break;
+                case '\'': vBuffer.append("&#39;"); break;
+                default: vBuffer.append(c); break;
+            }
+        }
+        return vBuffer.toString();
     }
 
     private void buildSIB3(Hashtable aData) {
