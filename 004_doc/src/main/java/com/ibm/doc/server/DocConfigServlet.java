@@ -973,8 +973,8 @@ public class DocConfigServlet extends DocServlet {
 	} // endof method isDefaultLanguageInResourceFileList
 
 	/**
-	 * aOldString is used as a set of delimiter characters, not as a whole substring. The result
-	 * starts with aNewString only when the buffer itself starts with aOldString. The returned
+	 * aOldString is used as a set of delimiter characters, not as a whole substring. Every
+	 * occurrence of one of these characters is replaced by aNewString. The returned
 	 * buffer may be aTargetBuffer itself.
 	 */
 	private StringBuffer replaceStringBuffer(StringBuffer aTargetBuffer,
@@ -983,20 +983,15 @@ public class DocConfigServlet extends DocServlet {
 
 		int vPartCount = 0;
 		StringTokenizer vST = new StringTokenizer(aTargetBuffer.toString(),
-				aOldString);
+				aOldString, true);
 		try {
 			while (vST.hasMoreTokens()) {
-				if (vPartCount == 0) {
-					if (aTargetBuffer.toString().startsWith(aOldString)) {
-						vNewStringBuffer = vNewStringBuffer.append(aNewString)
-								.append(vST.nextToken());
-					} else {
-						vNewStringBuffer = vNewStringBuffer
-								.append(vST.nextToken());
-					}
+				String vToken = vST.nextToken();
+				if ((vToken.length() == 1)
+						&& (aOldString.indexOf(vToken.charAt(0)) >= 0)) {
+					vNewStringBuffer = vNewStringBuffer.append(aNewString);
 				} else {
-					vNewStringBuffer = vNewStringBuffer.append(aNewString)
-							.append(vST.nextToken());
+					vNewStringBuffer = vNewStringBuffer.append(vToken);
 				}
 				vPartCount++;
 			}
