@@ -5,8 +5,9 @@ import com.ibm.doc.base.DocBasics;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
@@ -46,7 +47,7 @@ public class DocAddendaTxt2Xml {
         
         FileReader vInputFileReader  = null;
         BufferedReader vBufReader    = null; 
-        FileWriter vOutputFileWriter = null;
+        OutputStreamWriter vOutputFileWriter = null;
         BufferedWriter vBufWriter    = null;
 
         int vLinesWritten = 0; 
@@ -101,7 +102,7 @@ public class DocAddendaTxt2Xml {
             vBufReader        = new BufferedReader(vInputFileReader);
           
             // output
-            vOutputFileWriter = new FileWriter(vXmlFileName);
+            vOutputFileWriter = new OutputStreamWriter(new FileOutputStream(vXmlFileName), "UTF-8");
             vBufWriter        = new BufferedWriter(vOutputFileWriter);       
             
             String vBufString = null;
@@ -324,12 +325,24 @@ public class DocAddendaTxt2Xml {
     
     
     /**
-     * Fills the {n} placeholders of the mask with the array values by position.
+     * Fills the {n} placeholders of the mask with the array values, escaped for XML attributes,
+     * by position.
      */
     private static String replacePlaceHolders( String[] aStringArrayForPlaceHolders,
                                                String aMask){
-        String vStringToReturn = DocBasics.completeString(aMask,aStringArrayForPlaceHolders);    	
+        String[] vEscapedValues = new String[aStringArrayForPlaceHolders.length];
+        for (int i=0; i<aStringArrayForPlaceHolders.length; i++){
+            vEscapedValues[i] = escapeXmlAttribute(aStringArrayForPlaceHolders[i]);
+        }
+        String vStringToReturn = DocBasics.completeString(aMask,vEscapedValues);    	
         return vStringToReturn;
+    }
+    
+    private static String escapeXmlAttribute(String aValue){
+        if(aValue == null){
+            return null;
+        }
+        return aValue.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
     
     private static void verbosePrintln( boolean aVerboseFlag,
