@@ -77,9 +77,13 @@ public class ContentsLine {
 
     if (iref_start > -1)
     {
-      // Each "&" needs a following ";"; without one indexOf returns -1 and substring throws
-      // StringIndexOutOfBoundsException.
+      // An "&" with no following ";" is copied as plain text together with the rest.
       iref_end      = string.indexOf(DELIM_END, (iref_start+1));
+      if (iref_end < 0)
+      {
+        msbResult.append(string);
+        return;
+      }
       symstr        = string.substring(iref_start + 1, iref_end);
       if (iref_start > 0)
       {
