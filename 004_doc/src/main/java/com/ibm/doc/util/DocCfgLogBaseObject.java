@@ -69,8 +69,7 @@ public class DocCfgLogBaseObject extends DocXMLObject
   {
     String s = null;
     int nbrOfMills = -1;
-    // Read from an attribute, while setRetentionPeriod writes a child element of the same name, so
-    // a set value is not seen by this getter.
+    // Read from the attribute that setRetentionPeriod writes.
     s = getAttributeValue(XML_RETENTIONPERIOD_TAG);
     if (s != null && s.length() > 0) {
       try   {
@@ -186,7 +185,7 @@ public class DocCfgLogBaseObject extends DocXMLObject
   */
   public final void setRetentionPeriod (String nbrOfMillSecs)
   {
-    DocXMLObject.setElementToChild (this, XML_RETENTIONPERIOD_TAG, nbrOfMillSecs);
+    setAttribute (XML_RETENTIONPERIOD_TAG, nbrOfMillSecs, true);
   }
 
   /**
