@@ -99,7 +99,7 @@ public final class DocEditorDocument extends DocTaggedDocument
    {
       StringBuffer s  = null;
       int          i        = 0;
-      int          istart   = 0;        /*end of the previous tag*/
+      int          istart   = -1;       /*end of the previous tag*/
       int          istartQ  = 0;        /*position to continue searching from*/
       int          inext    = 0;
       int          iweregone= 0;
@@ -150,9 +150,10 @@ mdt.traceUser( this, sws );
       while( i > -1 )
       {
          // istart holds the last '>' position, so text runs from istart+1 to the next '<'; at the
-         // start istart is 0, so a leading first character is skipped.
+         // start istart is -1, so text begins at the first character. What follows the last tag,
+         // such as the end of the CDATA section, is not copied.
          i = mEdoc.indexOf( "<", istartQ );
-         if( i > istart )
+         if( i > istart + 1 )
          {/*there is text preceding the xml tag*/
             sws = mEdoc.substring( istart + 1/* past the tag*/, i );
             mdt.traceUser( this, "Plain text={" + sws + "}" );
@@ -168,9 +169,10 @@ mdt.traceUser( this, "Isolated blank hit, appending required blank" );
 
          if( i > -1 )
          {
-            // The search for '>' starts at istartQ, not at i, so a '>' inside plain text ends the
-            // tag early; that tag is dropped when inext < i.
-            inext = mEdoc.indexOf( ">", istartQ );
+            // The search for '>' starts at the '<' just found, so a '>' inside earlier plain text
+            // does not end the tag.
+            inext = mEdoc.indexOf( ">", i );
+            if( -1 == inext ) break;   /* no closing '>', nothing more to parse */
             istart = inext;   /*Save spot of where this tag ends*/
             if( inext > -1 && inext > i )
             {
@@ -232,8 +234,7 @@ mdt.traceUser( this, "Isolated blank hit, appending required blank" );
                      break;
                 }/*switch*/
             }
-            // Also runs when no '>' was found (inext -1), setting istartQ to 0 and starting the
-            // search again from the beginning.
+            // Reached only when a '>' was found; the search goes on after it.
             istartQ = inext + 1;
          }
       }
