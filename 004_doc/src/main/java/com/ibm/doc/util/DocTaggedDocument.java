@@ -86,6 +86,7 @@ public abstract class DocTaggedDocument
 
 	private int								miParseState;
 	private int								miGattno;
+	private char							mcQuoteChar;
 	protected int							miLineNo;
 
 	// use these stringbuffers everywhere to prevent transient objects...
@@ -393,11 +394,17 @@ public abstract class DocTaggedDocument
 					{
 						case QVALUE_STATE:
 						{
+							if (mcQuoteChar == SINGLEQUOTE)
+							{
+								// a double quote inside an apostrophe-quoted value is dropped
+								break;
+							}
 							miParseState = VALUE_STATE;
 							break;
 						}
 						case VALUE_STATE:
 						{
+							mcQuoteChar = DOUBLEQUOTE;
 							miParseState = QVALUE_STATE;
 							break;
 						}
@@ -413,11 +420,18 @@ public abstract class DocTaggedDocument
 					{
 						case QVALUE_STATE:
 						{
+							if (mcQuoteChar == DOUBLEQUOTE)
+							{
+								// an apostrophe inside a double-quoted value is content
+								msbCleanControl.append(SINGLEQUOTE);
+								break;
+							}
 							miParseState = VALUE_STATE;
 							break;
 						}
 						case VALUE_STATE:
 						{
+							mcQuoteChar = SINGLEQUOTE;
 							miParseState = QVALUE_STATE;
 							break;
 						}
@@ -470,6 +484,8 @@ public abstract class DocTaggedDocument
 						case ATTRNAME_STATE:
 						{
 							copyAttrName();
+
+							miParseState = PRE_NAME_STATE;
 
 							// clear the buffer
 							this.msbAside.delete(0, this.msbAside.length());
