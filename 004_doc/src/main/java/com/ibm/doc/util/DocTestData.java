@@ -317,9 +317,10 @@ public final class DocTestData  {
           sBuild = "UTF-16";
           iBOMCount = 0;
           break;
-        // For a big-endian UTF-16 or UTF-32 BOM the BOM bytes are skipped, but the charset stays
-        // ISO-8859-1.
+        // For a big-endian UTF-16 or UTF-32 BOM the BOM bytes are skipped; UTF-16 is decoded as
+        // UTF-16BE, but for UTF-32 the charset stays ISO-8859-1.
         case(BOMUTF16BIG): ;
+          sBuild = "UTF-16BE";
           iBOMCount = BOMUTF16LEN;
           break;
         case (BOMUTF32BIG):
@@ -343,6 +344,15 @@ public final class DocTestData  {
        // earlier read.
        mbDataAvailable = false;
     }  /* end catch */
+    finally {
+      try {
+        if (mFInput != null) {
+          mFInput.close();
+        }
+      } catch (IOException ioe) {
+        // nothing more can be done here
+      }
+    }
 
 
     return mbDataAvailable;
@@ -592,12 +602,11 @@ public final class DocTestData  {
  
     // Check whether the file is an .html file
     bIsHTML = sFName.endsWith(HTML);
-    // Both branches drop the first two characters, so the name is expected to begin with a
-    // two-character prefix such as "./".
+    // A leading two-character prefix such as "./" is dropped; other names are used as given.
     if ((sFName.startsWith("./")) || (sFName.startsWith(".\\"))) {
       setInputFile(sFName.substring(2));
     } else {
-      setInputFile(sFName.substring(2));
+      setInputFile(sFName);
     }
 
     sTempPath = mInFile.getAbsolutePath();
