@@ -129,9 +129,8 @@ public class DocTestXThread extends Thread {
         String sOutFileBase = DocXSLHelper.padInteger(miFileCount, '0', 5);
 
         System.out.println(getName()+" start---File: "+vsFilename);
-        // The pipeline works on the lowercased name, while the type above was decided from the
-        // name as given.
-        String sFilename = vsFilename.toLowerCase();
+        // The pipeline works on the name as given, the same name the type above was decided from.
+        String sFilename = vsFilename;
 
         switch (iFileType) {
             case NULLFILE:
@@ -220,8 +219,8 @@ public class DocTestXThread extends Thread {
             System.err.println (sFile+" **Exception**");
             ioe.printStackTrace();
         }
-        // If reading failed, sXML is still null and this line throws NullPointerException.
-        System.out.println(sFile+" has "+sXML.length()+" characters.");
+        // If reading failed, sXML is still null and is reported as having 0 characters.
+        System.out.println(sFile+" has "+(sXML == null ? 0 : sXML.length())+" characters.");
         return sXML;
     }
 
@@ -271,8 +270,11 @@ public class DocTestXThread extends Thread {
     public String doEditor2XHTML(String sIncoming, String vsFilename) {
         String sXML = null;
 
-        // Configuration is stripped before the editor stage; a null input throws here, outside the
-        // try block.
+        // Configuration is stripped before the editor stage; a null input reports return code 12.
+        if (sIncoming == null) {
+            this.miEditor2XMLRC = 12;
+            return null;
+        }
         DocEditorDocument dc = new DocEditorDocument(stripConfigSection(sIncoming));
         dc.setTestFile(vsFilename);
 
