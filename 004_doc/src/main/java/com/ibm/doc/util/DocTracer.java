@@ -716,9 +716,9 @@ public final class DocTracer extends DocTracerLoggerBase {
 		// Filter message if not required
 		if (filter.getPassthruTraceFilter(traceType, className)) {
 			// Prepare the context sensitive information
-			mDocTrcMessage = new DocTrcMessage(caller,indentString,traceType,className,message,getTrcRecordlength(),getDocTrcFileFilter());
+			DocTrcMessage docTrcMessage = new DocTrcMessage(caller,indentString,traceType,className,message,getTrcRecordlength(),getDocTrcFileFilter());
 			// Process the trace
-			getDocTrcFileWriter().processTracing(mDocTrcMessage);
+			getDocTrcFileWriter().processTracing(docTrcMessage);
 		}
 	}
 
@@ -901,8 +901,8 @@ public final class DocTracer extends DocTracerLoggerBase {
 					// Concat all key value pairs in the Hashtable to the message
 					try {
 						Object tmpObj = enu.nextElement();
-						String tmpKey = (String)tmpObj;
-						String tmpVal = (String)tmpHashtable.get(tmpObj);
+						String tmpKey = String.valueOf(tmpObj);
+						String tmpVal = String.valueOf(tmpHashtable.get(tmpObj));
 						targetMsg.append(tmpKey).append("=").append(tmpVal);
 						targetMsg.append(DocBasics.SYSTEMPROPERTY_LINESEPARATOR);
 					}
