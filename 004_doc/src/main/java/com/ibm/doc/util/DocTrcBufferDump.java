@@ -158,7 +158,7 @@ public class DocTrcBufferDump {
          mDumpBufferVector.addElement("Error: Buffer to be dumped was null");
       } else {
          int buflen = mBuffer.length;
-         if (mnOffset < 0 || mnTodo < 0 || mnOffset > buflen || mnOffset > mnTodo || mnTodo > buflen) {
+         if (mnOffset < 0 || mnTodo < 0 || mnOffset > buflen || mnTodo > buflen - mnOffset) {
             mDumpBufferVector.addElement(
                   "Invocation Error: offset and/or length out of range, dumping everything");
             mnOffset = 0;
