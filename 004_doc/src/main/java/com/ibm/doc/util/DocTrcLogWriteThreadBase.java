@@ -92,7 +92,7 @@ public class DocTrcLogWriteThreadBase extends DocTrcLogWritingBase implements Ru
         // Producers must add to the queue and call notify while holding this object's lock, or the
         // wait here may miss them.
         synchronized(this) {
-            if (mDocTrcLogMessageVector.size() < 1) {
+            if (mDocTrcLogMessageVector.size() < 1 && mState != STOPWRITETHREAD) {
                 
                 // An interrupt is swallowed; the size check below then handles a still-empty
                 // queue.
