@@ -185,6 +185,9 @@ public class DocTrcLogWritingBase {
                                 .append(getHalfByteString(ProcessingRecord, BitmapSubIndex))
                                 .append(LINE_SEPARATOR).toString();
                         TrcLogStringBuffer.append(BitmapDisplaySubrecords[BitmapSubIndex]);
+                        if (TrcLogMode == 2) { // count the hex lines in the logfile size
+                            ActualTrcLogBytesWritten = ActualTrcLogBytesWritten + (long)(BitmapDisplaySubrecords[BitmapSubIndex].length());
+                        }
                     } 
                 } else {
                     TrcLogRecordLine = new StringBuffer(Inputsline1)
