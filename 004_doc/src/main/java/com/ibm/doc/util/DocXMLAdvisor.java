@@ -173,8 +173,7 @@ class DocXMLAdvisor {
   }
 
   /**
-   * Pushes the raw name string; traceStack casts every stack element to DocXMLObject, so with
-   * tracing on a string on the stack makes that cast fail.
+   * Pushes the raw name string; traceStack writes a string on the stack in its plain string form.
    */
   public void adviseXML(String qName) {
     String sEntity = null;
@@ -236,8 +235,14 @@ class DocXMLAdvisor {
     Enumeration enumStack = mTagStack.elements();
     mTracer.traceUser(this, "-Start--TagStack-----");
     while (enumStack.hasMoreElements()) {
-      // Every stack element is cast to DocXMLObject.
-      sbData.append(((DocXMLObject)enumStack.nextElement()).getXML(false, false));
+      // DocXMLObject elements are written as XML; any other element in its string form.
+      Object oElem = enumStack.nextElement();
+      if (oElem instanceof DocXMLObject) {
+        sbData.append(((DocXMLObject)oElem).getXML(false, false));
+      }
+      else {
+        sbData.append(oElem);
+      }
       sbData.append(msLineSep);
     }
     mTracer.traceUser(this, sbData.toString());
