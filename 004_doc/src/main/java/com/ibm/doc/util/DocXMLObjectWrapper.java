@@ -129,8 +129,9 @@ class DocXMLObjectWrapper {
 
 	protected String getExtraAttribute(String attName
 															, String defaultVal) {
-		// defaultVal is not returned; an unknown key yields null.
-		return (String)mhtExtraAtts.get(attName);
+		// An unknown key yields defaultVal.
+		String val = (String)mhtExtraAtts.get(attName);
+		return (val == null) ? defaultVal : val;
 	}
 
 }
