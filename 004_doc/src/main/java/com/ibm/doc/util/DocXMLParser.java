@@ -120,16 +120,38 @@ public final class DocXMLParser extends DefaultHandler {
 	//
 
   public final void characters(char[] ch, int start, int length) {
-	  // Only a single-character chunk is replaced by its entity; longer chunks are stored as they
-	  // are, so the result depends on how the SAX parser splits the text.
+	  // Markup characters are replaced by their entities, whatever the chunk length.
 	  if(length > 0) {
 		  String text = new String(ch, start, length);
 		  int tlen = text.length();
 		  if(tlen > 0) {
 			  if(tlen > 1) {
 				  // mCurXMLObject is null before the first element, so text there would throw.
-				  mCurXMLObject.addElement(text);
-				  // Don't handle multi-character strings.
+				  StringBuffer sb = new StringBuffer(tlen);
+				  for (int i = 0; i < tlen; i++) {
+					  char c = text.charAt(i);
+					  switch(c) {
+						  case '&':
+							  sb.append(XML_HTML_AMPERSAND);
+							  break;
+						  case '<':
+							  sb.append(XML_HTML_LT);
+							  break;
+						  case '>':
+							  sb.append(XML_HTML_GT);
+							  break;
+						  case '\'':
+							  sb.append(XML_HTML_SINGLE_QUOTE);
+							  break;
+						  case '"':
+							  sb.append(XML_HTML_DOUBLE_QUOTE);
+							  break;
+						  default:
+							  sb.append(c);
+							  break;
+					  }
+				  }
+				  mCurXMLObject.addElement(sb.toString());
 			  } else {
 				  switch(text.charAt(0)) {
 					  case '&':
