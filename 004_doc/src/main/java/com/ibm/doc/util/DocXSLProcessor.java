@@ -537,15 +537,17 @@ public class DocXSLProcessor {
       }
     }
     try {
-      // If template creation failed, mxslTemplate is null here; the resulting exception is only
-      // traced, and mbReady is still set true below.
+      // If template creation failed, mxslTemplate is null here; the resulting exception is
+      // traced, the transformer is cleared and mbReady is set false.
       mTransformer = mxslTemplate.newTransformer();
       mTransformer.setErrorListener(mXHelper);
+      mbReady = true;
     } catch(Exception e) {
       mt.traceThrowable(this,e);
+      mTransformer = null;
+      mbReady = false;
     }
     mt.tracePerformance(this,"Transformer created -- ");
-    mbReady = true;
   }/*  End setXSLByFullPath */
   
   protected Templates createXSLTemplate(String pst_TmpKey) {
