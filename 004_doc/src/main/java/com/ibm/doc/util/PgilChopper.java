@@ -138,9 +138,8 @@ public class PgilChopper {
             } 
         		
 
-            // An END card with no preceding BEGIN SP leaves the writers null, which throws
-            // NullPointerException outside the IOException catch.
-            if (ls_cmd.equalsIgnoreCase("END")) {
+            // Only an END SP card that follows a BEGIN SP closes the writers of the block.
+            if (mState == CC_RECORD && ls_cmd.equalsIgnoreCase("END") && ls_obj.equalsIgnoreCase("SP")) {
             	mState = CC_INIT;
               ll_txt_fileWriter.close();
               ll_fileWriter.close();
