@@ -168,7 +168,7 @@ public final class DocLogger extends DocTracerLoggerBase
     			actualClassName = getActualClassName(srcObject);
     		}
     		
-    		mDocLogMessage = new DocLogMessage( srcObject,
+    		DocLogMessage docLogMessage = new DocLogMessage( srcObject,
     				infoIn,
     				messID,
     				actualClassName, 
@@ -177,7 +177,7 @@ public final class DocLogger extends DocTracerLoggerBase
     				getLogRecordlength());
    		
     		DocLogFileWriter logFileWriter = getDocLogFileWriter();
-    		logFileWriter.processLogging(mDocLogMessage);
+    		logFileWriter.processLogging(docLogMessage);
     		// The tracer is fetched again on every call; close() uses this cached value.
     		mTracerInstance = DocTracer.getInstance();
     		if ((mTracerInstance != null) && (mTracerInstance.getTracingEnabled()) )
