@@ -49,7 +49,7 @@ public class DocRuntransactionCommand extends DocSampleCommand
             res.setRemember(true);
         }
                 
-        if (strRetType.equalsIgnoreCase("xml"))
+        if ("xml".equalsIgnoreCase(strRetType))
         {
             // 1 = return the result string as xml
             res.setReturnType(1);
