@@ -131,6 +131,9 @@ class JapaneseChineseAnalysisTest {
 
         HanNormalizer han = new HanNormalizer(new HanNumeralCharacterClassifierZh());
         assertEquals("3500", han.normalize(new StringCharacterIterator("三千五百"), 0, 4, HanNormalizer.NUMBER));
+        // a decimal before a multiplier ends with it, and a lone zero is kept
+        assertEquals("15003", han.normalize(new StringCharacterIterator("1.5万3"), 0, 5, HanNormalizer.NUMBER));
+        assertEquals("0", han.normalize(new StringCharacterIterator("零"), 0, 1, HanNormalizer.NUMBER));
         assertEquals("2005-3-12", han.normalize(new StringCharacterIterator("二〇〇五年三月十二日"), 0, 10, HanNormalizer.HAN_DATE));
     }
 }

@@ -41,6 +41,10 @@ class DocASFSessionFileProxyTest {
             assertFalse(session.checkError("lrrgetsp"));
             String text = session.getSPContent();
             assertTrue(text != null && text.contains("Dear customer,<br/>"), text);
+
+            // a structure command in its mixed-case form is queued
+            session.process("test", "1-SPDelete", request);
+            assertFalse(session.checkError("spdelete"));
         } finally {
             AsfTestEnv.close();
         }

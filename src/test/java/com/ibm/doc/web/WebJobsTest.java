@@ -180,10 +180,14 @@ class WebJobsTest {
         assertTrue(c.get("/servlet?cm=lrrfinish&sessionid=" + sid + "&commandlist=1-select").contains("objt=\"Term\""));
         assertTrue(c.get("/servlet?cm=termimmediateprint&sessionid=" + sid + "&commandlist=setprintername=PRT1").contains("objt=\"Term\""));
         int before = sServer.mail.getReceivedMessages().length;
+        // a mail whose subject and copies were never set goes out with the default subject
+        assertTrue(c.post("/servlet", "cm", "mailonly", "sessionid", sid, "commandlist",
+                "setmailsender=docuser@example.com&sep;setmailrecipients=customer@example.com").contains("objt=\"Term\""));
+        assertEquals("No Subject", sServer.mail.getReceivedMessages()[before].getSubject());
         String mailed = mailOnly(c, sid, "Your letter", 0);
         assertTrue(mailed.contains("objt=\"Term\""), mailed);
         MimeMessage[] got = sServer.mail.getReceivedMessages();
-        assertEquals(before + 1, got.length);
+        assertEquals(before + 2, got.length);
         assertEquals("Your letter", got[got.length - 1].getSubject());
     }
 
@@ -308,6 +312,10 @@ class WebJobsTest {
         assertTrue(client().get("/resume.transaction?sessionid=DOCUSER%2001&docrettype=xml&doccorrel=RUN2").contains("DOCH102I"));
         assertTrue(client().get("/reload.transaction").contains("We are Done"));
         assertTrue(client().get("/DocW3Sample?command=signon&userid=DOCUSER").contains("Command received"));
+        // without a return type the run redirects to the invocation URL
+        WebAppServer.Client c = client();
+        c.get("/run.transaction?x=1" + run.replace("&docrettype=xml", "") + "&doccorrel=RUN3");
+        assertTrue(c.status == 302 && c.location.contains("LETTER01"), c.status + " " + c.location);
     }
 
     @Test
