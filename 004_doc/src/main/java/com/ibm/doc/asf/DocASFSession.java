@@ -2522,18 +2522,18 @@ public class DocASFSession {
     }
 
     /**
-     * Runs only when flag is set. It clears mLeaveTerm and sets mForceReload from flag1. Active
-     * LRR objects are deleted only when i is below 8 and the list is not empty.
+     * Runs only when leaveTerm is set. It clears mLeaveTerm and sets mForceReload from forceReload.
+     * Active LRR objects are deleted only when hostRC is below 8 and the list is not empty.
      */
-    private void doLeaveTermIsTrueProcessing(int i, boolean flag, boolean flag1, boolean flag2) {
-        if (flag) {
+    private void doLeaveTermIsTrueProcessing(int hostRC, boolean leaveTerm, boolean forceReload, boolean deleteReadOnly) {
+        if (leaveTerm) {
             mLeaveTerm = false;
-            mForceReload = flag1;
-            if (i < 8) {
+            mForceReload = forceReload;
+            if (hostRC < 8) {
                 DocTracer.getInstance().traceUser(this, "doLeaveTermIsTrueProcessing() Before deleteActiveLRRObjects()");
 
                 if (mObjList.size() > 0) {
-                    deleteActiveLRRObjects(flag2);
+                    deleteActiveLRRObjects(deleteReadOnly);
                 }
 
                 DocTracer.getInstance().traceUser(this, "doLeaveTermIsTrueProcessing() After  deleteActiveLRRObjects()");

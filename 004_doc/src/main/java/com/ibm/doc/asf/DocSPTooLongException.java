@@ -34,11 +34,11 @@ public class DocSPTooLongException extends DocBaseException {
      * respectively.
      */
     
-    public void setLengths(int max, int affe, int elefant)
+    public void setLengths(int max, int dcfLength, int htmlLength)
     {
         miHostMax = max;
-        miActDCFlen = affe;
-        miActHTMLlen = elefant;
+        miActDCFlen = dcfLength;
+        miActHTMLlen = htmlLength;
     }
 
     /**
