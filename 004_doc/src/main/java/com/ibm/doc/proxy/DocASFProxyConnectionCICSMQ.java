@@ -393,7 +393,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 					// characters give 70000/32400 = 2, plus one, = 3 parts: 0..32400,
 					// 32400..64800, 64800..70000. Because of the added one, a length that is an
 					// exact multiple of 32400 also yields a final empty part.
-					int loopNo = remainLen/32400;
+					int loopNo = remainLen/MAX_CICS_LEN;
 					loopNo ++;
 				
 					for (int loop = 0; loop < loopNo ; loop++){
@@ -406,15 +406,15 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 
 						// A remainder below 32400 marks the last part and sets the last-entry flag
 						// to "1". Any other part sends "0" so the host expects more items.
-						if (remainLen < 32400 ){ // last part
-							fromPos = loop*32400;
-							untilPos = (loop*32400)+remainLen;
+						if (remainLen < MAX_CICS_LEN ){ // last part
+							fromPos = loop*MAX_CICS_LEN;
+							untilPos = (loop*MAX_CICS_LEN)+remainLen;
 							mComarea.setLastEntry("1");
 					
 						}else{ // more than 32400 remaining
 							// calculate data start and end position 
-							fromPos = loop*32400;
-							untilPos = (loop+1)*32400;
+							fromPos = loop*MAX_CICS_LEN;
+							untilPos = (loop+1)*MAX_CICS_LEN;
 							mComarea.setLastEntry("0");
 						}
 						mComarea.setDataLen(setLengthString(untilPos-fromPos));
@@ -538,7 +538,7 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 						ItemNo++;
 						// After the last part remainLen goes to zero or below. Only loopNo bounds
 						// the loop, so this value is not checked again.
-						remainLen -=32400;					
+						remainLen -=MAX_CICS_LEN;					
 
 						// loop is always below loopNo inside the for loop, so this block runs
 						// after every part, including the last one.

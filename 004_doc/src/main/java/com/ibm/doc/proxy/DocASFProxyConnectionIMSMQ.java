@@ -392,7 +392,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 				} 
 				setLanguage((mReturnedSIB2.mSIB2LangID).toString());
 				// Only replies longer than the 524-character SIB2 carry application data after it.
-				if (incData.length() > 524) 
+				if (incData.length() > SIB2_LENGTH) 
 					setReturnData((mReturnedSIB2.mSIB2Data).toString()); 
 				else
 					setReturnData(null); 
@@ -415,7 +415,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 				// Requests 40 and 41 get the raw 524-character SIB2 prepended to the returned
 				// data.
 				if (returnHeader == true)	
-					setReturnData(incData.substring(0,524) + (getReturnData() == null ? "" : getReturnData()));
+					setReturnData(incData.substring(0,SIB2_LENGTH) + (getReturnData() == null ? "" : getReturnData()));
 				
 				if (isPreview){
 					DocTracer.getInstance().traceUser(this,"2. isPreview is on");
@@ -442,11 +442,11 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 				// Completion code 2 is MQCC_FAILED. Reason 2009 (connection broken) and 2018 (bad
 				// handle) trigger one reconnect and a full resend; mReConnect is never reset here,
 				// so only the first such failure of this object's life is retried.
-				if (ex.completionCode==2) {
-					if (ex.reasonCode==2033) {
+				if (ex.completionCode==MQCC_FAILED) {
+					if (ex.reasonCode==MQRC_NO_MSG_AVAILABLE) {
 						throw(new DocASFTimeOutException());	
 					}
-					if (ex.reasonCode==2009 || ex.reasonCode==2018) {
+					if (ex.reasonCode==MQRC_CONNECTION_BROKEN || ex.reasonCode==MQRC_HCONN_ERROR) {
 						if (mReConnect==false) {
 							DocTracer.getInstance().traceError(this,"Trying to reconnect ... ");
 							mReConnect=true;
@@ -478,7 +478,7 @@ public final class DocASFProxyConnectionIMSMQ extends DocASFProxyData implements
 			 	{
 				 		// On a failed call this point is never reached, so incData is only read
 				 		// after a successful decode.
-				 		traceHostData(incData.substring(0, 524),"SIB2",true);
+				 		traceHostData(incData.substring(0, SIB2_LENGTH),"SIB2",true);
 				 		if (getReturnData()!=null)
 				 			traceHostData(getReturnData(),"Host Data",false);        
 			 	}

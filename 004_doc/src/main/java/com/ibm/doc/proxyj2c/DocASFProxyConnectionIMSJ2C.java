@@ -75,7 +75,7 @@ public final class DocASFProxyConnectionIMSJ2C extends DocASFProxyData implement
 		boolean previewEnabled = false;
 		boolean writeToFileEnabled = false;
 
-		byte[] hostCodeConv = new byte[10];
+		byte[] hostCodeConv = new byte[LEN_TRANCODE];
 		// first segment returned by the host (starts with the SIB2)
 		String finalConnData = null;
 		ByteArrayOutputStream myOutputStreamRequired = new ByteArrayOutputStream();
@@ -304,16 +304,14 @@ public final class DocASFProxyConnectionIMSJ2C extends DocASFProxyData implement
 					finalConnData = outdata;
 
 					vfirstLL00 = false;
-					StringBuffer b2chk1 = new StringBuffer(finalConnData.substring(0,SIB2_LENGTH));
-					this.setactualSIB2(b2chk1.toString());
+					this.setactualSIB2(finalConnData.substring(0,SIB2_LENGTH));
 					int sibDataLength;
 
 					mReturnedSIB2.setInstance(outdata);
 					sibDataLength = mReturnedSIB2.getDataLength();
 
 					this.setHostRCode(mReturnedSIB2.getMessageCode());
-					boolean vvv = mReturnedSIB2.getMessageText().substring(0).equals(" ");
-					if ( vvv )
+					if ( mReturnedSIB2.getMessageText().equals(" ") )
 					{
 						this.setHostMessage(null);
 					}
@@ -371,7 +369,7 @@ public final class DocASFProxyConnectionIMSJ2C extends DocASFProxyData implement
 						// SIB2. actLen is what the SIB2 data length says is still to come. If the
 						// segment holds more than that, the copy is capped to the SIB2 length and
 						// nothing more is expected.
-						imsOutParaLen = LL - SIB2_LENGTH - 14;
+						imsOutParaLen = LL - SIB2_LENGTH - LL_ZZ_TRANS;
 						actLen = sibDataLength - imsOutParaLen - SIB2_LENGTH;
 
 						if(imsOutParaLen + SIB2_LENGTH > sibDataLength)
@@ -382,7 +380,7 @@ public final class DocASFProxyConnectionIMSJ2C extends DocASFProxyData implement
 
 						myOutputStreamIMS = new byte[imsOutParaLen];
 
-						System.arraycopy(outByteArrayIMS,start + SIB2_LENGTH + 14, myOutputStreamIMS,0,imsOutParaLen);
+						System.arraycopy(outByteArrayIMS,start + SIB2_LENGTH + LL_ZZ_TRANS, myOutputStreamIMS,0,imsOutParaLen);
 
 						myOutputStreamRequired.write(myOutputStreamIMS,0,imsOutParaLen);
 
