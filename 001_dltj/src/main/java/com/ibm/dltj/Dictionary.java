@@ -679,7 +679,7 @@ public class Dictionary extends LockManager {
    */
   public final Entry lookupWord(String surface) throws DLTException {
     if (surface != null && surface.length() != 0) {
-      GlossCollection head = (GlossCollection) get(new StringCharacterIterator(surface),
+      GlossCollection head = get(new StringCharacterIterator(surface),
               surface.length());
       return (head != null) ? new Entry(head) : new Entry();
     }
@@ -2153,10 +2153,10 @@ public class Dictionary extends LockManager {
           // determined by jkom
           Map data = null;
           if (langId != 0) {
-            data = (Map) JaTrHandler.getInstance().getData1(langId);
+            data = JaTrHandler.getInstance().getData1(langId);
           }
           else {
-            data = (Map) JaTrHandler.getInstance().getData2(langId);
+            data = JaTrHandler.getInstance().getData2(langId);
           }
           if (data != null) {
             for (Iterator it = data.entrySet().iterator(); it.hasNext();) {

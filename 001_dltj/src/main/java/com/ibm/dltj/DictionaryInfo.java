@@ -140,7 +140,7 @@ public class DictionaryInfo implements Cloneable
   {
     Collection setOfTypes = (Collection) langToTypesMap.get(lang);
     if (setOfTypes!=null) return (Integer[]) setOfTypes.toArray(new Integer[setOfTypes.size()]);
-    return (Integer[]) (new Integer[0]);
+    return new Integer[0];
   }
 
   /**

@@ -239,7 +239,7 @@ public class GlossCollection implements Collection {
 		Gloss gloss;
 
 		for (gle = first; gle != null; gle = gle.next) {
-			gloss = (Gloss) gle.gloss;
+			gloss = gle.gloss;
 			// The class must match exactly: subclasses of type are not returned. The first match
 			// in list order wins.
 			if (gloss.getClass() == type)
@@ -360,7 +360,7 @@ public class GlossCollection implements Collection {
 		int i;
 
 		for (i = 0, e = first; e != null; e = e.next, i++)
-			g[i] = (Gloss) e.gloss;
+			g[i] = e.gloss;
 
 		return g;
 	}

@@ -305,7 +305,7 @@ class UniLexAnalyzerFi extends UniLexAnalyzerEu {
                         // Drop the lemma if the word is shorter than
                         // the cut-paste gloss requires.
 
-                        if (((BasicCutPasteGloss)g).getMinSourceLength() > (dwTailIndex-dwBeginIndex)) {
+                        if (g.getMinSourceLength() > (dwTailIndex-dwBeginIndex)) {
                             g = null;
                         }
                         

@@ -71,7 +71,7 @@ public class BreakIteratorManager {
 		} else {
 			if (constrMethod == BY_FILE) {
 				InputStream is = new FileInputStream(key);
-				rbbf = (RuleBasedBreakIterator) RuleBasedBreakIterator
+				rbbf = RuleBasedBreakIterator
 					.getInstanceFromCompiledRules(is);
 				is.close();
 			} else {
@@ -150,7 +150,7 @@ public class BreakIteratorManager {
 		is = this.getClass().getResourceAsStream(resname);
 		RuleBasedBreakIterator iterator = null;
 		if (is != null) {
-			iterator = (RuleBasedBreakIterator) RuleBasedBreakIterator
+			iterator = RuleBasedBreakIterator
 				.getInstanceFromCompiledRules(is);
 			is.close();
 		}

@@ -9,7 +9,7 @@ public class BOFAConstraintNode extends NodeEmpty {
 	/**
 	 * One shared node for each code from 0 to 16, indexed by code.
 	 */
-	public static final BOFAConstraintNode[] values = (BOFAConstraintNode[]) new BOFAConstraintNode[17];
+	public static final BOFAConstraintNode[] values = new BOFAConstraintNode[17];
 
 	private byte code;
 

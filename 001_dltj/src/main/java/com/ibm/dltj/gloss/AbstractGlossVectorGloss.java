@@ -37,7 +37,7 @@ public abstract class AbstractGlossVectorGloss extends Gloss {
 	public AbstractGlossVectorGloss(Gloss[] glosses) throws DLTException {
 		if (glosses == null)
 			throw new DLTException(Messages.getString("null.array")); //$NON-NLS-1$
-		this.element = (Gloss[]) glosses.clone();
+		this.element = glosses.clone();
 	}
 
 	/**

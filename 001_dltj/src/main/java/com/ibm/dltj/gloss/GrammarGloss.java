@@ -25,7 +25,7 @@ public class GrammarGloss extends Gloss {
 	}
 
 	public GrammarGloss(int[] rules) {
-		this.rules = (int[]) rules.clone();
+		this.rules = rules.clone();
 	}
 
 	public int getType() {

@@ -30,7 +30,7 @@ public class ZhFreqGloss extends Gloss
   {
     // On-disk layout is an unsigned 16-bit frequency followed by two signed bytes. write must emit
     // exactly the same layout after the index.
-    freq = (int) dis.readUnsignedShort();
+    freq = dis.readUnsignedShort();
     kwetag = (short) dis.readByte();
     clrtag = (short) dis.readByte();
   }

@@ -243,7 +243,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
                                  optionsNext.adopLen = optionsCur.adopLen +
                                      (ruleLen - (matches.index[mIdx] - optionsCur.level));
                                  /* enum words only if we could copy curCB */
-                                 CharacterBuffer newCurCB = (CharacterBuffer) characterBufferPool.newBuffer(curCB);
+                                 CharacterBuffer newCurCB = characterBufferPool.newBuffer(curCB);
                                  if(newCurCB != null) {
                                      enumWords(curNode, newCurCB, optionsNext);
                                      characterBufferPool.reclaim(newCurCB.id);
@@ -280,7 +280,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
              if(canContinue(optionsCur.editDistance + 1, curCB.length, optionsNext.cost)){
                  /* optionsNext = optionsCur + removalParam */
                  prepRemoval(optionsNext, optionsCur);
-                 CharacterBuffer newCurCB = (CharacterBuffer) characterBufferPool.newBuffer(curCB);
+                 CharacterBuffer newCurCB = characterBufferPool.newBuffer(curCB);
                  if(newCurCB != null) {
                    enumWords(curNode, newCurCB, optionsNext);
                    characterBufferPool.releaseBuffer(newCurCB);
@@ -300,7 +300,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
                continue;
            }
            boolean nextUpper = Character.isUpperCase(nextToken);
-           CharacterBuffer newCurCB = (CharacterBuffer) characterBufferPool.newBuffer(curCB);
+           CharacterBuffer newCurCB = characterBufferPool.newBuffer(curCB);
            if(newCurCB == null){
                continue;
            }
@@ -468,7 +468,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
                    if(curOptions.target.string[curOptions.level] != 0x0020){
                      nextOptions.cost = curOptions.cost + whtInc + curOptions.extraCost + rank;
                      if(canContinue(curOptions.editDistance + 1, curCB.length, nextOptions.cost)){
-                       CharacterBuffer newCurCB = (CharacterBuffer) characterBufferPool.newBuffer(curCB);
+                       CharacterBuffer newCurCB = characterBufferPool.newBuffer(curCB);
                        if(newCurCB != null) {
                          newCurCB.add(' ');
                          prepWhiteSpace(nextOptions, curOptions);
@@ -481,7 +481,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
                      }
                    } else if(whiteSpaceTokenization){
                      /* target has a space: we split the target in two parts */
-                     CharacterBuffer newCurCB = (CharacterBuffer) characterBufferPool.newBuffer(curCB);
+                     CharacterBuffer newCurCB = characterBufferPool.newBuffer(curCB);
                      if(newCurCB != null) {
                          newCurCB.add(' ');
                          prepMatch(nextOptions, curOptions);
@@ -510,7 +510,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
                   // bofaInc is added.
                   nextOptions.cost = curOptions.cost + (curOptions.editDistance == 0 ? 0 : bofaInc);
                   if(canContinue(curOptions.editDistance, curCB.length, nextOptions.cost)){
-                      CharacterBuffer newCurCB = (CharacterBuffer) characterBufferPool.newBuffer(curCB);
+                      CharacterBuffer newCurCB = characterBufferPool.newBuffer(curCB);
                       if(newCurCB != null) {
                           enumWords(iDict.getNet().first(), newCurCB, nextOptions); // restart with FirstNode
                           characterBufferPool.releaseBuffer(newCurCB);
@@ -794,7 +794,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
       /* iterate over the matches */
       for(int mIdx = matches.mpos - 1; mIdx >= 0; mIdx--){
           GlossCollection matchGloss = (GlossCollection) matches.gloss[mIdx];
-         GlossListElement gloss = (GlossListElement) matchGloss.getFirst();
+         GlossListElement gloss = matchGloss.getFirst();
          while(gloss != null){ 
             // Any non-suggestion gloss among all matches of the string makes it fail. Glosses of
             // other types are ignored.
@@ -871,7 +871,7 @@ abstract class ApproximateMatcher extends NondeterministicWalker {
                    }
                }
 
-                CharacterBuffer buff = (CharacterBuffer) characterBufferPool.newBuffer();
+                CharacterBuffer buff = characterBufferPool.newBuffer();
                 buff.clear();
                 enumWords(iDict.getNet().first(), buff, options);
                 optionsPool.reclaim(options.id);

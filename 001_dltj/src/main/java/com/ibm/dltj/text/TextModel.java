@@ -202,7 +202,7 @@ public class TextModel implements MWUParsingStream {
                     try {
                         // The lemma overwrites the shared token buffer, so processToken must run
                         // before the next child reuses it.
-                        lemmaGen.getLemma((CharacterIterator)this.text,begin,end, token);
+                        lemmaGen.getLemma(this.text,begin,end, token);
                         // Multi-word units weigh 5 plus the position bonus; each lemma-generating
                         // child adds another occurrence.
                         processToken(token,gloss,WEIGHT_FOR_MW + positionWeight());
@@ -213,7 +213,7 @@ public class TextModel implements MWUParsingStream {
         else if(gloss instanceof LemmaGenerator){
             LemmaGenerator lemmaGen = (LemmaGenerator) gloss;
             try {
-                lemmaGen.getLemma((CharacterIterator)this.text,begin,end, token);
+                lemmaGen.getLemma(this.text,begin,end, token);
                 processToken(token,gloss,WEIGHT_FOR_MW + positionWeight());
 
             } catch (DLTException e) {}
@@ -267,7 +267,7 @@ public class TextModel implements MWUParsingStream {
                         if(currGen != lastGen){
                             lastGen = currGen;
                             try {
-                                currGen.getLemma((CharacterIterator)this.text,start,end, token);
+                                currGen.getLemma(this.text,start,end, token);
                                 processToken(token,g,positionWeight());
                             } catch (DLTException e) {}
                         }

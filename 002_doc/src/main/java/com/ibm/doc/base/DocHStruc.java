@@ -115,7 +115,7 @@ public abstract class DocHStruc {
 
 	protected void setFieldValue(String fieldName, String content) {
 
-		DocHField actFile = (DocHField) mStrucHash.get(fieldName);
+		DocHField actFile = mStrucHash.get(fieldName);
 		if (actFile != null) {
 			try {
 				if (content != null)
@@ -147,7 +147,7 @@ public abstract class DocHStruc {
 	 */
 	protected void setIntegerFieldValue(String fieldName, int content) {
 
-		DocHField actFile = (DocHField) mStrucHash.get(fieldName);
+		DocHField actFile = mStrucHash.get(fieldName);
 		if (actFile != null) {
 			try {
 				actFile.setIntegerValue(content);
@@ -170,7 +170,7 @@ public abstract class DocHStruc {
 	 * @return DocHField or null if not found.
 	 */
 	public DocHField getField(String fieldName) {
-		return (DocHField) mStrucHash.get(fieldName);
+		return mStrucHash.get(fieldName);
 	}
 
 	public String getFieldValue(String fieldName) {

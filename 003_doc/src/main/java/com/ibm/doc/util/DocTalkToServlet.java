@@ -646,7 +646,7 @@ public class DocTalkToServlet extends Applet
 
     while (tokenizer.hasMoreTokens())
     {
-      save4PostRequest((String) tokenizer.nextToken());
+      save4PostRequest(tokenizer.nextToken());
     }
 
   }

@@ -812,7 +812,7 @@ public class DocASFObject extends DocXMLObject {
     //-------------------------------------------------------------------------
     // Step 2: Build navigation container structure
     //-------------------------------------------------------------------------
-    addASFObject2Container(this, pIndex, (DocASFObject)pNavigDiff, CMD_REQ_INSERT_BEFORE);
+    addASFObject2Container(this, pIndex, pNavigDiff, CMD_REQ_INSERT_BEFORE);
     //-------------------------------------------------------------------------
     // Step 3: insert this ASF Reference object in the ASF-XML Tree: of course with offset of 1
     //-------------------------------------------------------------------------

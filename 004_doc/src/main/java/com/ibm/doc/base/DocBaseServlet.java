@@ -290,7 +290,7 @@ public abstract class DocBaseServlet extends HttpServlet
 								{
 								if (1 == values.length)
 									{
-									val = (String) values[0]; // one element of the array is the normal case
+									val = values[0]; // one element of the array is the normal case
 									}
 								else
 									{

@@ -464,7 +464,7 @@ public class DocBufferDump {
             myByte = 256 + myByte;
          }
          if (mnType == DUMPASIS) {
-            ix = (int) myByte;
+            ix = myByte;
             // Control bytes below blank show as '.'; every other byte, including 0x7F to 0xFF, is
             // shown as the char with that value.
             if (ix < ((int) ' ')) {
@@ -473,7 +473,7 @@ public class DocBufferDump {
                msbChars.append((char) myByte);
             }
          } else {
-            msbChars.append(EBCDIC.charAt((int) myByte));
+            msbChars.append(EBCDIC.charAt(myByte));
          }
       }
       //

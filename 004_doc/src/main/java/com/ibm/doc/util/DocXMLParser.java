@@ -591,7 +591,7 @@ public final class DocXMLParser extends DefaultHandler {
 				}
 				throw new DocInvalidXMLDocException(format.getErrorText());
 			}
-			autoMagic = (DocXMLRootObject)format.getRootObject();
+			autoMagic = format.getRootObject();
 		} // try
 		catch (Exception e) {
 
