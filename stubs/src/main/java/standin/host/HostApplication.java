@@ -512,7 +512,7 @@ final class HostApplication {
      * lines ({@code .*}) and lines of a GML tag alone are dropped.
      */
     private static void addText(List<String> lines, String xml) {
-        String body = xml.replaceAll("<\\?[^>]*\\?>", "").replaceAll("(?s)<UPrp>.*?</UPrp>", "").replaceAll("(?i)<(/Line|/Titl|/Line|br\\s*/?|/p|/EnLi)>", "$0\n");
+        String body = xml.replaceAll("<\\?[^>]*\\?>", "").replaceAll("(?s)<UPrp>.*?</UPrp>", "").replaceAll("(?i)<(/Line|/Titl|br\\s*/?|/p|/EnLi)>", "$0\n");
         for (String l : body.split("\n")) {
             String t = unescape(TAG.matcher(l).replaceAll(" ")).replaceAll("\\s+", " ").trim();
             if (t.length() > 0 && !t.startsWith(".*") && !t.matches(":\\w+\\.")) {
@@ -568,7 +568,7 @@ final class HostApplication {
             object = p.getProperty("invoke.object", "BUILD_LRR");
         }
         String level = sib.trimmed(Sib2.SPA_LEVEL);
-        String stamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
+        String stamp = stamp();
         StringBuilder sb = new StringBuilder();
         sb.append("<docAInvoke><AIHdr>");
         sb.append("<AIServer>").append(p.getProperty("invoke.server", "localhost:8080")).append("</AIServer>");
