@@ -28,10 +28,10 @@ class DictionaryRoundTripTest {
 
     private static Dictionary build(File f) throws Exception {
         Dictionary d = Dictionary.createDictionary(f, new DictionaryInfo());
-        d.registerType(1, "en");
-        d.registerType(11, "en");
-        d.registerType(15, "en");
-        d.registerType(16, "en");
+        d.registerType(GlossTypes.TYPE_MORPH, "en");
+        d.registerType(GlossTypes.TYPE_LEMMA, "en");
+        d.registerType(GlossTypes.TYPE_FEATURESET, "en");
+        d.registerType(GlossTypes.TYPE_LANGNAME, "en");
         Gloss fs = d.addFeatureSetGloss(3, 1, false, false, true, true);
         Gloss lg = d.addLanguageGloss("en", 0);
         // "runner" before its prefix "run", "running" after it: both ways a word end gets a successor

@@ -58,7 +58,7 @@ class JapaneseChineseAnalysisTest {
     @Test
     void japaneseFollowsTheGrammarOfTheDataFiles() throws Exception {
         Dictionary d = Dictionary.createDictionary(new File(dir, "ja.dic"), new DictionaryInfo());
-        for (int type : new int[] {1, 11, 15, 16, 32, 34}) d.registerType(type, "ja");
+        for (int type : new int[] {GlossTypes.TYPE_MORPH, GlossTypes.TYPE_LEMMA, GlossTypes.TYPE_FEATURESET, GlossTypes.TYPE_LANGNAME, GlossTypes.TYPE_JAMORPH, GlossTypes.TYPE_JAGRAMSET}) d.registerType(type, "ja");
         GlossFactory f = d.createGlossFactory();
         String[] words = {"猫", "が", "走る", "走", "る"};
         int[] kinds = {1, 2, 3, 1, 5};   // noun, case particle, verb, noun, auxiliary (jatr.dat)
@@ -92,7 +92,7 @@ class JapaneseChineseAnalysisTest {
                     return;
                 }
                 for (Object g : (GlossCollection) gloss) {
-                    JaGramSetGloss grammar = (JaGramSetGloss) ((MidGloss) g).getGloss(34);
+                    JaGramSetGloss grammar = (JaGramSetGloss) ((MidGloss) g).getGloss(GlossTypes.TYPE_JAGRAMSET);
                     buffer.add(start, stop, g, g, grammar.getData());
                 }
             }
@@ -105,14 +105,14 @@ class JapaneseChineseAnalysisTest {
     @Test
     void chineseTakesTheMostFrequentWordsAndReadsHanNumerals() throws Exception {
         Dictionary d = Dictionary.createDictionary(new File(dir, "zh.dic"), new DictionaryInfo());
-        d.registerType(1, "zh");
-        d.registerType(80, "zh");
+        d.registerType(GlossTypes.TYPE_MORPH, "zh");
+        d.registerType(GlossTypes.TYPE_ZHFREQ, "zh");
         String[] words = {"中国", "人", "中", "国人"};
         int[] freq = {500, 300, 200, 50};
         for (int i = 0; i < words.length; i++) {
             ZhFreqGloss g = new ZhFreqGloss();
             g.setFreq(freq[i]);
-            d.addWord(words[i], d.addMorphGloss(new Gloss[] {d.addGloss(80, g)}));
+            d.addWord(words[i], d.addMorphGloss(new Gloss[] {d.addGloss(GlossTypes.TYPE_ZHFREQ, g)}));
         }
         d.save();
         d = new Dictionary(d.getFile());
@@ -122,7 +122,7 @@ class JapaneseChineseAnalysisTest {
             public void close() { }
             public void extract(int start, int stop, Object gloss, WeightBuffer buffer) {
                 for (Object g : (GlossCollection) gloss) {
-                    ZhFreqGloss f = (ZhFreqGloss) ((MidGloss) g).getGloss(80);
+                    ZhFreqGloss f = (ZhFreqGloss) ((MidGloss) g).getGloss(GlossTypes.TYPE_ZHFREQ);
                     buffer.add(start, stop, g, g, 1000 - f.getFreq());
                 }
             }

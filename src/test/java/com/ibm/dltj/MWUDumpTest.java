@@ -22,20 +22,20 @@ class MWUDumpTest {
 
     /** Adds a multiword unit whose words are each given an element gloss of their own. */
     static void addUnit(Dictionary d, String lemma, boolean firstIsWord, String... words) throws Exception {
-        MWUGloss unit = (MWUGloss) d.addGloss(56, new MWUGloss(d.addLemmaGloss(lemma)));
+        MWUGloss unit = (MWUGloss) d.addGloss(GlossTypes.TYPE_MWUNIT, new MWUGloss(d.addLemmaGloss(lemma)));
         for (int i = 0; i < words.length; i++) {
             MWElementGloss e = new MWElementGloss(i == 0 && firstIsWord, false);
             e.addMWU(unit);
-            unit.addMWE((MWElementGloss) d.addGloss(55, e));
+            unit.addMWE((MWElementGloss) d.addGloss(GlossTypes.TYPE_MWELEMENT, e));
             d.addWord(words[i], e);
         }
     }
 
     static File buildMWDictionary(File f) throws Exception {
         Dictionary d = Dictionary.createDictionary(f, new DictionaryInfo());
-        d.registerType(11, "en");
-        d.registerType(55, "en");
-        d.registerType(56, "en");
+        d.registerType(GlossTypes.TYPE_LEMMA, "en");
+        d.registerType(GlossTypes.TYPE_MWELEMENT, "en");
+        d.registerType(GlossTypes.TYPE_MWUNIT, "en");
         addUnit(d, "ice cream", true, "ice", "cream");
         addUnit(d, "hot dog", false, "hot", "dog");
         addUnit(d, "ice hockey", false, "ice", "hockey");

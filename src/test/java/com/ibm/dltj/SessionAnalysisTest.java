@@ -80,9 +80,9 @@ class SessionAnalysisTest {
     void outOfVocabularyDictionaryKnowsWordsByTheirEnding() throws Exception {
         Dictionary main = TestDictionaries.build(new File(dir, "en.dic"), "en", "the");
         Dictionary oov = TestDictionaries.create(new File(dir, "oov.dic"), "en");
-        oov.registerType(26, "en");
+        oov.registerType(GlossTypes.TYPE_MORPH_RULE, "en");
         TestDictionaries.add(oov, "en", new Word("depmuj", 2, 1));                // "jumped", reversed
-        oov.addWord("gni", oov.addMorphGloss(new Gloss[] {oov.addGloss(26, new MorphRuleGloss(1))}));
+        oov.addWord("gni", oov.addMorphGloss(new Gloss[] {oov.addGloss(GlossTypes.TYPE_MORPH_RULE, new MorphRuleGloss(1))}));
         oov = TestDictionaries.saveAndLoad(oov);
         Session s = new Session("en");
         s.setDictionaries(null, new Dictionary[] {oov}, null);

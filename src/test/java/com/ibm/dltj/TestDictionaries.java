@@ -25,10 +25,10 @@ public final class TestDictionaries {
         }
     }
 
-    /** An empty dictionary for lang with the gloss types 1, 12, 15, 16 and 17 registered. */
+    /** An empty dictionary for lang with the morph, lemma, feature set, language and TCR gloss types registered. */
     public static Dictionary create(File file, String lang) throws Exception {
         Dictionary d = Dictionary.createDictionary(file, new DictionaryInfo());
-        for (int type : new int[] {1, 12, 15, 16, 17}) {
+        for (int type : new int[] {GlossTypes.TYPE_MORPH, GlossTypes.TYPE_LEMMACP, GlossTypes.TYPE_FEATURESET, GlossTypes.TYPE_LANGNAME, GlossTypes.TYPE_TCR}) {
             d.registerType(type, lang);
         }
         return d;
@@ -38,7 +38,7 @@ public final class TestDictionaries {
         Gloss lg = d.addLanguageGloss(lang, 0);
         for (Word w : words) {
             Gloss fs = d.addFeatureSetGloss(w.pos, w.bofa, false, false, true, true);
-            d.addWord(w.text, d.addMorphGloss(new Gloss[] {d.addCutPasteGloss("", "", 12, 0), fs, lg}));
+            d.addWord(w.text, d.addMorphGloss(new Gloss[] {d.addCutPasteGloss("", "", GlossTypes.TYPE_LEMMACP, 0), fs, lg}));
         }
     }
 

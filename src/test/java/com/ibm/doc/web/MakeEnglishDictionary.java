@@ -9,6 +9,7 @@ import java.util.List;
 import com.ibm.dltj.Dictionary;
 import com.ibm.dltj.DictionaryInfo;
 import com.ibm.dltj.Gloss;
+import com.ibm.dltj.GlossTypes;
 
 /**
  * Makes a spell-check dictionary of the web application from a word list (one word a line, "#"
@@ -39,14 +40,14 @@ public final class MakeEnglishDictionary {
         File out = new File(args[1]);
         Files.deleteIfExists(out.toPath());
         Dictionary d = Dictionary.createDictionary(out, new DictionaryInfo());
-        d.registerType(1, lang);
-        d.registerType(12, lang);
-        d.registerType(15, lang);
-        d.registerType(16, lang);
+        d.registerType(GlossTypes.TYPE_MORPH, lang);
+        d.registerType(GlossTypes.TYPE_LEMMACP, lang);
+        d.registerType(GlossTypes.TYPE_FEATURESET, lang);
+        d.registerType(GlossTypes.TYPE_LANGNAME, lang);
         Gloss language = d.addLanguageGloss(lang, 0);
         Gloss features = d.addFeatureSetGloss(3, 1, false, false, true, true);
         for (String w : words) {
-            d.addWord(w, d.addMorphGloss(new Gloss[] {d.addCutPasteGloss("", "", 12, 0), features, language}));
+            d.addWord(w, d.addMorphGloss(new Gloss[] {d.addCutPasteGloss("", "", GlossTypes.TYPE_LEMMACP, 0), features, language}));
         }
         d.save();
         System.out.println(words.size() + " words written to " + out + " (" + new Dictionary(out).getNumberOfEntries() + " entries)");
