@@ -350,7 +350,7 @@ public class DocPeekCommand extends DocSessionCommand {
 				catch (NamingException nex)
 				{
 					result.append(PEEK_NAMEX0);
-					result.append(escapeXml(nex.getMessage()));
+					result.append(DocBasics.escapeXMLChars(nex.getMessage()));
 					result.append(PEEK_NAMEX1);
 
 					//-- Any open element tag needs to be closed
@@ -365,7 +365,7 @@ public class DocPeekCommand extends DocSessionCommand {
 		catch (NamingException nex)
 		{
 				result.append(PEEK_NAMEX0);
-				result.append(escapeXml(nex.getMessage()));
+				result.append(DocBasics.escapeXMLChars(nex.getMessage()));
 				result.append(PEEK_NAMEX1);
 
 				//-- Any open element tag needs to be closed
@@ -462,7 +462,7 @@ public class DocPeekCommand extends DocSessionCommand {
 		
 		//-- Put in the name of this lookup
 		result.append(PEEK_LOOKN0);
-		result.append(escapeXml(lookupName));
+		result.append(DocBasics.escapeXMLChars(lookupName));
 		result.append(PEEK_LOOKN1);
 		
 		//-- Lookup and the result 
@@ -557,7 +557,7 @@ public class DocPeekCommand extends DocSessionCommand {
 		var = wasvar;
 		
 		collected.append(PEEK_WASNAME0);
-		collected.append(escapeXml(var));
+		collected.append(DocBasics.escapeXMLChars(var));
 		collected.append(PEEK_WASNAME1);
 		
 		dtr.traceUser(this, "Trying to resolve WAS variable " +
@@ -568,33 +568,10 @@ public class DocPeekCommand extends DocSessionCommand {
 		dtr.traceUser(this, "Value " + wasVal);
 		
 		collected.append(PEEK_WASVALU0);
-		collected.append(escapeXml(wasVal));
+		collected.append(DocBasics.escapeXMLChars(wasVal));
 		collected.append(PEEK_WASVALU1);
 		
 		return collected.toString();
-	}
-
-	/**
-	 * Escape XML markup characters in a string.
-	 */
-	private static String escapeXml(String s)
-	{
-		if (s == null) return null;
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++)
-		{
-			char ch = s.charAt(i);
-			switch (ch)
-			{
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(ch); break;
-			}
-		}
-		return sb.toString();
 	}
 
 	

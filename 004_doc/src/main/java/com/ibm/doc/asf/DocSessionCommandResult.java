@@ -1,5 +1,6 @@
 package com.ibm.doc.asf;
 
+import com.ibm.doc.base.DocBasics;
 import com.ibm.doc.base.DocBaseCommandResult;
 
 import javax.servlet.http.HttpServletResponse;
@@ -144,9 +145,9 @@ public abstract class DocSessionCommandResult extends DocBaseCommandResult
 		
 		xmlResult.append('\n');
 		xmlResult.append(XCMDNAME0);
-		xmlResult.append(escapeAttr(mCommandname));
+		xmlResult.append(DocBasics.escapeXMLChars(mCommandname));
 		xmlResult.append(XCMDNAME1);
-		xmlResult.append(escapeAttr(mSessid));
+		xmlResult.append(DocBasics.escapeXMLChars(mSessid));
 		xmlResult.append(XCMDNAME2);
 		
 		xmlResult.append('\n');
@@ -187,32 +188,6 @@ public abstract class DocSessionCommandResult extends DocBaseCommandResult
 	protected String createExtraXML()
 	{
 		return "";
-	}
-	
-	/**
-	 * Escapes characters that are special inside an XML attribute value.
-	 */
-	private static String escapeAttr(String s)
-	{
-		if (s == null)
-		{
-			return null;
-		}
-		StringBuffer b = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '&': b.append("&amp;"); break;
-				case '<': b.append("&lt;"); break;
-				case '>': b.append("&gt;"); break;
-				case '"': b.append("&quot;"); break;
-				case '\'': b.append("&apos;"); break;
-				default: b.append(c);
-			}
-		}
-		return b.toString();
 	}
 	
 	

@@ -2188,7 +2188,7 @@ public class DocASFServlet extends DocServlet {
                 String vErrorFields[] = vASFSessionObject.getError();
                 if (vHostMessage == null) {
                     vHostMessage = mDefNLSObj.getMessage("DOC1131E",
-                            new String[]{escapeHtml((String)aData.get("userid"))});
+                            new String[]{DocBasics.escapeXMLChars((String)aData.get("userid"))});
                     if ((vErrorFields[3] == null) || (vErrorFields[3].length() == 0)) {
                         vHostMessage = concat(new String [] {
                             vHostMessage,
@@ -2235,7 +2235,7 @@ public class DocASFServlet extends DocServlet {
             }
             if (vHostMessage == null) {
                 vHostMessage = mDefNLSObj.getMessage("DOC1131E",
-                        new String[]{escapeHtml((String)aData.get("userid"))});
+                        new String[]{DocBasics.escapeXMLChars((String)aData.get("userid"))});
             }
             this.traceError(aServletId, new String[]{
                 " implicit signon for ",
@@ -3041,28 +3041,6 @@ public class DocASFServlet extends DocServlet {
             return;
         }
         vTracer.traceUser(this, "++++ initEnvironment() ended");
-    }
-
-    /**
-     * Replaces the HTML special characters of a text by entities.
-     */
-    private static String escapeHtml(String aText) {
-        if (aText == null) {
-            return null;
-        }
-        StringBuffer vBuffer = new StringBuffer(aText.length());
-        for (int i = 0; i < aText.length(); i++) {
-            char c = aText.charAt(i);
-            switch (c) {
-                case '<': vBuffer.append("&lt;"); break;
-                case '>': vBuffer.append("&gt;"); break;
-                case '&': vBuffer.append("&amp;"); break;
-                case '"': vBuffer.append("&quot;"); break;
-                case '\'': vBuffer.append("&#39;"); break;
-                default: vBuffer.append(c); break;
-            }
-        }
-        return vBuffer.toString();
     }
 
     private void buildSIB3(Hashtable aData) {
