@@ -125,55 +125,32 @@ public final class DocXMLParser extends DefaultHandler {
 		  String text = new String(ch, start, length);
 		  int tlen = text.length();
 		  if(tlen > 0) {
-			  if(tlen > 1) {
-				  // mCurXMLObject is null before the first element, so text there would throw.
-				  StringBuffer sb = new StringBuffer(tlen);
-				  for (int i = 0; i < tlen; i++) {
-					  char c = text.charAt(i);
-					  switch(c) {
-						  case '&':
-							  sb.append(XML_HTML_AMPERSAND);
-							  break;
-						  case '<':
-							  sb.append(XML_HTML_LT);
-							  break;
-						  case '>':
-							  sb.append(XML_HTML_GT);
-							  break;
-						  case '\'':
-							  sb.append(XML_HTML_SINGLE_QUOTE);
-							  break;
-						  case '"':
-							  sb.append(XML_HTML_DOUBLE_QUOTE);
-							  break;
-						  default:
-							  sb.append(c);
-							  break;
-					  }
-				  }
-				  mCurXMLObject.addElement(sb.toString());
-			  } else {
-				  switch(text.charAt(0)) {
+			  // mCurXMLObject is null before the first element, so text there would throw.
+			  StringBuffer sb = new StringBuffer(tlen);
+			  for (int i = 0; i < tlen; i++) {
+				  char c = text.charAt(i);
+				  switch(c) {
 					  case '&':
-					    text = XML_HTML_AMPERSAND;
-							break;
+						  sb.append(XML_HTML_AMPERSAND);
+						  break;
 					  case '<':
-					    text = XML_HTML_LT;
-							break;
+						  sb.append(XML_HTML_LT);
+						  break;
 					  case '>':
-					    text = XML_HTML_GT;
-							break;
+						  sb.append(XML_HTML_GT);
+						  break;
 					  case '\'':
-					    text = XML_HTML_SINGLE_QUOTE;
-							break;
+						  sb.append(XML_HTML_SINGLE_QUOTE);
+						  break;
 					  case '"':
-					    text = XML_HTML_DOUBLE_QUOTE;
-							break;
+						  sb.append(XML_HTML_DOUBLE_QUOTE);
+						  break;
 					  default:
-							break;
+						  sb.append(c);
+						  break;
 				  }
-					mCurXMLObject.addElement(text);
-				}
+			  }
+			  mCurXMLObject.addElement(sb.toString());
 		  }
 	  }
   }
