@@ -90,14 +90,7 @@ public void read(java.io.InputStream istream) throws java.io.IOException  {
 	// The new buffer holds at least the full record, or more if available() reports more, and
 	// reading continues until it is filled or the stream ends.
 	byte[] bb = new byte[Math.max(bufferSize_, istream.available())];
-	int off = 0;
-	while (off < bb.length) {
-		int n = istream.read(bb, off, bb.length - off);
-		if (n < 0) {
-			break;
-		}
-		off += n;
-	}
+	istream.readNBytes(bb, 0, bb.length);
 	// The buffer is replaced, not copied into, so getSize still reports 32414 whatever length was
 	// read.
 	buffer_ = bb;

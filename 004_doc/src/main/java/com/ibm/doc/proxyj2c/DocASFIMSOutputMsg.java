@@ -80,13 +80,7 @@ public void initialize() {
 public void read(java.io.InputStream istream) throws java.io.IOException  {
 	// The stream is read to its end, since available() and a single read may cover only part of
 	// the record.
-	java.io.ByteArrayOutputStream bos = new java.io.ByteArrayOutputStream();
-	byte[] bb = new byte[bufferSize_ > 0 ? bufferSize_ : 32414];
-	int n;
-	while ((n = istream.read(bb)) != -1) {
-		bos.write(bb, 0, n);
-	}
-	buffer_ = bos.toByteArray();
+	buffer_ = istream.readAllBytes();
 }
 
 /**

@@ -1,6 +1,5 @@
 package com.ibm.doc.proxyj2c;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -119,13 +118,7 @@ public class DocASFInBuffer implements javax.resource.cci.Record, javax.resource
 	 */
 	public void read(InputStream ins) throws IOException {
 		// The message runs to the end of the stream, so read until no more bytes come.
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		int n;
-		while ((n = ins.read(chunk)) != -1) {
-			bos.write(chunk, 0, n);
-		}
-		buffer_ = bos.toByteArray();
+		buffer_ = ins.readAllBytes();
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.ibm.doc.proxyj2c;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -118,13 +117,7 @@ public class DocASFOutBuffer implements javax.resource.cci.Record, javax.resourc
 	 */
 	public void read(InputStream ins) throws IOException {
 		// The stream is read until its end, whatever available() reports.
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] bb = new byte[4096];
-		int n;
-		while ((n = ins.read(bb)) != -1) {
-			bos.write(bb, 0, n);
-		}
-		buffer_ = bos.toByteArray();
+		buffer_ = ins.readAllBytes();
 	}
 
 	/**
