@@ -21,19 +21,32 @@ class DocASFProxyTest {
     void smokeTestSignsOn(@TempDir Path tmp) throws Exception {
         Path config = AsfTestEnv.configTree(tmp, "com.ibm.doc.security.DocSecurityImplementation", tmp);
         // the password of the host connection, read through the password security class
-        Files.write(tmp.resolve("hnp.txt"), List.of("ENCRYPTED=N", "TIMESTAMP=20260101000000000", "CICS:HOSTPW01"));
+        Files.write(tmp.resolve("hnp.txt"), List.of("ENCRYPTED=N", "TIMESTAMP=20260101000000000", "CICS:HOSTPW01",
+                "CICSMQ:HOSTPW02"));
 
-        assertEquals("", run(config, "PASSW0RD"));
-        assertTrue(run(config, "WRONGPW1").contains("DOCH001E"));
+        assertEquals("", run(config, "CICS", "PASSW0RD"));
+        assertTrue(run(config, "CICS", "WRONGPW1").contains("DOCH001E"));
+
+        // the buffer dump of the MQ message shows no password of the CICS header (HOSTPW02 at 92: ...D7E6F0F2)
+        Files.writeString(config, Files.readString(config).replace("sessiontrace=\"E\"", "sessiontrace=\"N\"")
+                .replace("<Type>ER</Type>", "<Type>US</Type>"));
+        assertEquals("", run(config, "CICSMQ", "PASSW0RD"));
+        StringBuilder trace = new StringBuilder();
+        try (java.util.stream.Stream<Path> files = Files.list(tmp.resolve("log"))) {
+            for (Path f : (Iterable<Path>) files.filter(f -> f.getFileName().toString().startsWith("trcfile"))::iterator) {
+                trace.append(Files.readString(f, java.nio.charset.StandardCharsets.ISO_8859_1));
+            }
+        }
+        assertTrue(trace.indexOf("MQ Write Message") > 0 && trace.indexOf("D7E6F0F2") < 0, trace.toString());
     }
 
-    private static String run(Path config, String password) throws Exception {
+    private static String run(Path config, String nickname, String password) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
         AsfTestEnv.clear();
         System.setOut(new PrintStream(out, true));
         try {
-            DocASFProxy.main(new String[] {"CICS", "DOCUSER", password, "TERM0001", "en", config.toString()});
+            DocASFProxy.main(new String[] {nickname, "DOCUSER", password, "TERM0001", "en", config.toString()});
         } finally {
             System.setOut(stdout);
             AsfTestEnv.close();

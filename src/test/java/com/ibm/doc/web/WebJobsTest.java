@@ -337,6 +337,9 @@ class WebJobsTest {
         assertTrue(c.contentType.startsWith("text/plain") && log.length() > 0, log);
         byte[] gif = c.getBytes("/DocASFFileServlet?getfile=/O1SAMPLE.gif");
         assertEquals("GIF89a", new String(gif, 0, 6, StandardCharsets.ISO_8859_1));
+        // a POST is served like a GET, with the name in the form body only
+        String posted = c.post("/DocASFFileServlet", "getfile", "/O1SAMPLE.gif");
+        assertTrue(c.status == 200 && posted.startsWith("GIF89a"), c.status + " " + posted);
     }
 
     @Test

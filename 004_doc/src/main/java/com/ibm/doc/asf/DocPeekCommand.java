@@ -42,7 +42,8 @@ import javax.servlet.http.HttpServletResponse;
  *     <LookupName>..</LookupName>
  *   followed by
  *     <LookupValue>..</LookupValue>
- *   If a NamingException is thrown, **NOT FOUND** is written as the value.
+ *   If a NamingException is thrown, **NOT FOUND** is written as the value; so it is for a
+ *   URL of another naming service than java:, which is not looked up.
  *
  *   3. The naming structure is retrieved from the initial context, starting at the
  *   name given in docnamestart, or at the root if none is supplied. Each context
@@ -469,8 +470,11 @@ public class DocPeekCommand extends DocSessionCommand {
 		result.append(PEEK_LOOKV0);
 		try
 		{
-			//-- We will always lookup starting at the root
+			//-- We will always lookup starting at the root, and only in the local naming tree:
+			//-- a URL of another naming service (ldap:, rmi:, ...) is not looked up
 			ctx = new InitialContext();
+			if (lookupName.matches("[A-Za-z][A-Za-z0-9+.-]*:.*") && !lookupName.startsWith("java:"))
+				throw new NamingException(lookupName);
 			
             obj = ctx.lookup(lookupName);
             result.append(obj.toString());

@@ -12,6 +12,7 @@ import com.ibm.mq.MQSimpleConnectionManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Sends the data stream to CICS via WebSphere MQ and collects the reply.
@@ -54,6 +55,8 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 	 */
 	private static final int CA_HEADER_LENGTH =     128; // Valid Length of CA header
 	private static final int SIB2_LENGTH      =     524; // Valid Length of SIB2
+	private static final int CIH_PASSWORD_OFFSET =   92; // Offset of the password in the CICS header
+	private static final int CIH_PASSWORD_LENGTH =    8; // Length of the password in the CICS header
 	
 	private static final String MSG_FORMAT = "MQCICS";
 	private static final int OUT_CODEPAGE = 850;
@@ -314,9 +317,10 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 					// no queue handle stays open between calls.
 					mCICSSendQueue = mCICSQueueManager.accessQueue(mSInputCICSQName, MQC_OPEN_PUT, mCICSQMName,  null, null);
 			
-					// trace the message
+					// trace the message, the password of the CICS header masked as traceCICSData does
 					byte[] bytes = new byte[mWriteMsg.getMessageLength()];
 					mWriteMsg.readFully(bytes);
+					Arrays.fill(bytes, CIH_PASSWORD_OFFSET, CIH_PASSWORD_OFFSET + CIH_PASSWORD_LENGTH, (byte) 0);
 					DocTracer.getInstance().traceBufferDump(this, mBufferCP, "US", bytes, "MQ Write Message", null, null);
 		
 					// put the message and close the queue
@@ -465,9 +469,10 @@ public final class DocASFProxyConnectionCICSMQ extends DocASFProxyData implement
 						DocTracer.getInstance().tracePerformance(this, "Start sending data for   " + this.getSignonuid());
 						mCICSSendQueue=mCICSQueueManager.accessQueue(mSInputCICSQName, MQC_OPEN_PUT, mCICSQMName,  null, null);
 					
-						// trace the message
+						// trace the message, the password of the CICS header masked as traceCICSData does
 						byte[] bytes3 = new byte[mWriteMsg.getMessageLength()];
 						mWriteMsg.readFully(bytes3);
+						Arrays.fill(bytes3, CIH_PASSWORD_OFFSET, CIH_PASSWORD_OFFSET + CIH_PASSWORD_LENGTH, (byte) 0);
 						DocTracer.getInstance().traceBufferDump(this, mBufferCP, "US", bytes3, "MQ Write Message", null, null);
 				
 						// put the message and close the queue

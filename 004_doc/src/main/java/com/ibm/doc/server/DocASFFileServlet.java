@@ -108,12 +108,11 @@ public class DocASFFileServlet extends DocServlet {
 			if(mFileLocation != null) {
 				String qs = pHTTPServletRequest.getQueryString();
 				
-				// Post data is read only when a query string is present, and query data is parsed
-				// after it, so with a duplicate key the query value is the one kept.
+				// Post data is read first and query data is parsed after it, so with a duplicate key
+				// the query value is the one kept.
 				if(qs == null) 
 					qs = new String("");
-				else
-					getPostData(extrapath, pHTTPServletRequest, parameters, false);
+				getPostData(extrapath, pHTTPServletRequest, parameters, false);
 				
 				getQueryData(extrapath, qs, parameters, false);
 				String resname = (String)parameters.get("getfile");
@@ -148,13 +147,12 @@ public class DocASFFileServlet extends DocServlet {
 			}
 		}
 		catch(Exception e) {
-			// Any exception, including a write failure after output began, ends here and writes
-			// the stack trace to the client as text. getWriter can itself fail if getOutputStream
-			// was already used.
+			// Any exception, including a write failure after output began, ends here; the stack
+			// trace goes to the trace, the client gets a short text. getWriter can itself fail if
+			// getOutputStream was already used.
 			output = ((ServletResponse) pHTTPServletResponse).getWriter();
 			output.println("Exception caught");
 			DocTracer.getInstance().traceThrowable(this, e);
-			e.printStackTrace(output);
 			output.close();
 		} // endtry 
 	}

@@ -502,6 +502,17 @@ public class DocCommandServlet extends DocBaseServlet
                 .toString();
             }
         }
+        // The file stays in the folder of the configured trace or log files, which the page lists
+        if (vDownloadFile != null)
+        {
+            Hashtable contextData = (Hashtable)getServletContext().getAttribute("CONTEXT_INITDATA");
+            String vGenericFileName = (String)contextData.get(iWhichFile == 1 ? "generictrcfilename" : "genericlogfilename");
+            if (vGenericFileName == null || !new File(vDownloadFile).getCanonicalFile().getParentFile()
+                    .equals(new File(vGenericFileName).getAbsoluteFile().getParentFile().getCanonicalFile()))
+            {
+                vDownloadFile = null;
+            }
+        }
         tracer.traceUser(this,"vDownloadFile = "+vDownloadFile );
         
         tracer.traceUser(this,"getDownloadFile() ended ");

@@ -6,6 +6,7 @@ import com.ibm.doc.asf.DocSessionCommand;
 import com.ibm.doc.base.DocBaseCommandResult;
 import com.ibm.doc.util.DocTracer;
 
+import java.io.File;
 import java.io.PrintWriter;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -561,12 +562,23 @@ public class DocSpellcheckCommand extends DocSessionCommand {
         mSpellcheckEnabled = getSpellcheckConfigurationOverwrite(((ServletRequest) mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCSPELLCHECKENABLED),
                         mSpellcheckEnabled);
 
+        String vConfiguredDictionaryPath = mDictionaryPath;
+        String vConfiguredDictList = mDictList;
+        String vConfiguredAddendaDictionary = mAddendaDictionary;
+
         mDictionaryPath = getSpellcheckConfigurationOverwrite(((ServletRequest) mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCDICTPATH), mDictionaryPath);
 
         mDictList = getSpellcheckConfigurationOverwrite(((ServletRequest) mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCDICTS), mDictList);
 
         mAddendaDictionary = getSpellcheckConfigurationOverwrite(((ServletRequest) mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCADDENDADICT),
                         mAddendaDictionary);
+
+        // The dictionaries that a request names stay in the configured dictionary folder
+        if (!isInDictionaryFolder(vConfiguredDictionaryPath, mDictionaryPath, mDictList + ";" + mAddendaDictionary)) {
+            mDictionaryPath = vConfiguredDictionaryPath;
+            mDictList = vConfiguredDictList;
+            mAddendaDictionary = vConfiguredAddendaDictionary;
+        }
 
         mSpellcheckLanguageCode = getSpellcheckConfigurationOverwrite(((ServletRequest) mReq).getParameterValues(RQ_SPELLCHECKCFG_DOCLANGUAGECODE),
                         mSpellcheckLanguageCode);
@@ -578,6 +590,24 @@ public class DocSpellcheckCommand extends DocSessionCommand {
                         mMaxNumberOfCorrectSuggestions);
 
     } // end determineRequest
+
+    /**
+     * Whether the folder pPath and the ";" separated dictionary names in it lie in pConfiguredPath.
+     */
+    private static boolean isInDictionaryFolder(String pConfiguredPath, String pPath, String pNames) {
+        try {
+            String vFolder = new File(pConfiguredPath).getCanonicalPath();
+            for (String vName : (pNames + ";.").split(";")) {
+                String vFile = new File(pPath, vName).getCanonicalPath();
+                if (!vFile.equals(vFolder) && !vFile.startsWith(vFolder + File.separator)) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     private String getSpellcheckConfigurationOverwrite(String[] pOverwriteConfigurationArray, String pOriginalConfigurationString) {
         String vTmpString = null;
