@@ -1,7 +1,9 @@
 package com.ibm.doc.proxy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -28,6 +30,14 @@ class DocASFSIB2Test {
         assertEquals("DE ", sib.mSIB2LangID.toString());
         assertEquals("LETTER01        ", sib.mSIB2RecordID2.toString());
         assertEquals("<Menu/>", sib.mSIB2Data.toString());
+
+        // a number field padded with blanks is read; one that is no number fails the whole instance
+        String data = reply.getStringData();
+        DocSIB2Struc read = new DocSIB2Struc(false);
+        read.createSIB2();
+        assertTrue(read.setInstance(data.substring(0, 336) + "       530" + data.substring(346) + "<Menu/>"));
+        assertEquals(530, read.getDataLength());
+        assertFalse(read.setInstance(data.substring(0, 336) + "five hund." + data.substring(346)));
 
         // a request keeps every field at its width
         sib.resetDocASFSIB2();

@@ -34,6 +34,8 @@ class PgilChopperTest {
                 "<LINE>outside any block</LINE>",
                 "<!-- BEGIN SP SECOND -->",
                 "<LINE>two</LINE>",
+                "<LINE>three and",
+                "four</LINE>",
                 "<!-- END SP SECOND -->"), StandardCharsets.UTF_8);
         Path out = dir.resolve("out");
 
@@ -48,7 +50,8 @@ class PgilChopperTest {
         assertEquals(List.of("<?xml version=\"1.0\"?>", "<LINE>Tom &amp; &lt;Jerry&gt;</LINE>"),
                 Files.readAllLines(out.resolve("FIRST/Text.xml")));
         assertEquals(List.of("Tom & <Jerry>"), Files.readAllLines(out.resolve("FIRST/Text.txt")));
-        assertEquals(List.of("two"), Files.readAllLines(out.resolve("SECOND/Text.txt")));
+        // a LINE closed on a later line: its text to the end of the line
+        assertEquals(List.of("two", "three and"), Files.readAllLines(out.resolve("SECOND/Text.txt")));
         assertFalse(Files.readString(out.resolve("SECOND/Text.xml")).contains("outside"));
     }
 }

@@ -48,6 +48,16 @@ class DocTalkToServletTest
         assertFalse(answer.isEmpty() || answer.contains("IOEXPT") || answer.contains("APPLETERROR"), out);
     }
 
+    @Test
+    void cancelOnCloseWithoutAnEarlierRequest(@TempDir Path dir) throws Exception
+    {
+        String script = "setServletPath(\"" + WebAppServer.get().base + "/servlet?\")\nsetSessionID(\"APPLETTEST\")\n";
+        String out = ClientRun.java(dir, script, List.of("--limit-modules", ClientRun.LIMIT_MODULES),
+            "standin.applet.AppletHost", "com.ibm.doc.util.DocTalkToServlet");
+        String answer = find("Answer: (.*)", out);
+        assertFalse(answer.isEmpty() || answer.contains("IOEXPT") || answer.contains("APPLETERROR"), out);
+    }
+
     private static String find(String regex, String text)
     {
         Matcher m = Pattern.compile(regex).matcher(text);

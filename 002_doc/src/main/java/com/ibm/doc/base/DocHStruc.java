@@ -206,9 +206,8 @@ public abstract class DocHStruc {
 				DocTracer.getInstance().traceUser(this,
 						"Instance successfully set");
 			msInstance = inputString;
-			setAllFields();
+			iReturn = setAllFields();
 			mbInstanceValid = true;
-			iReturn = true;
 		} else {
 			if (mbASF)
 				DocTracer.getInstance().traceUser(this,
@@ -414,8 +413,9 @@ public abstract class DocHStruc {
 	}
 
 	// -------------------------------------------------------------------
-	// Fills every field from the current instance string
-	protected void setAllFields() {
+	// Fills every field from the current instance string; false if a field could not be set
+	protected boolean setAllFields() {
+		boolean bReturn = true;
 		DocHField actFile = null;
 		int iLen = mFA.length;
 		int iBase, iSize;
@@ -439,7 +439,7 @@ public abstract class DocHStruc {
 							actFile.setIntegerValue(0);
 						else
 							actFile.setIntegerValue(Integer
-									.parseInt(valueString));
+									.parseInt(valueString.trim()));
 						break;
 					case DocHField.TYPE_PSEUDOBIT:
 						if (valueString.equals(DocHStruc.ONE_BLANK))
@@ -453,9 +453,11 @@ public abstract class DocHStruc {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					bReturn = false;
 				}
 			}
 		}
+		return bReturn;
 	}
 
 	// -------------------------------------------------------------------

@@ -50,7 +50,7 @@ public class DocTalkToServlet extends Applet
 
   /**
    * Only one service thread reference is kept; each new request replaces it, and talkToServlet
-   * dereferences it without a null check.
+   * makes one when there is none yet.
    */
   DocAppletServiceThread mServiceThread = null;
 
@@ -174,8 +174,7 @@ public class DocTalkToServlet extends Applet
       doStatus("mCancelIndicator = " + mCancelIndicator);
       if (!mCancelIndicator.equals("Cancel"))
       {
-        // Sent synchronously through talkToServlet, which needs a service thread to already exist;
-        // with none it throws from inside destroy.
+        // Sent synchronously through talkToServlet.
         talkToServlet(buffer.toString(), null);
       }
     }
@@ -820,7 +819,7 @@ public class DocTalkToServlet extends Applet
       else
       {
         doStatus("No previous service Thread");
-
+        mServiceThread = new DocAppletServiceThread(this);
       }
 
       // Runs on the calling thread and blocks until the servlet answers; mServletPath serves as

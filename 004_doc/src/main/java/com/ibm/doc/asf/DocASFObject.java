@@ -81,11 +81,10 @@ public class DocASFObject extends DocXMLObject {
    *         1= the parent of the new object stays unchanged
    */
   private void addASFObject2Container(DocASFObject pContainer, int pIndex, DocASFObject pASFObject, int pMode) {
-    int lCount = pContainer.getChildNumber();
-    // In mode 0, the last index shifted is one below the old child count. For example, with 4
-    // children the shift starts at index 3 rather than 4.
+    // The last index shifted is one below the old child count. For example, with 4 children the
+    // shift starts at index 3.
+    int lCount = pContainer.getChildNumber() - 1;
     if (pMode==CMD_REQ_MOVE_AFTER) {
-      --lCount;
       pASFObject.setParent(pContainer);
     }
     // Appending first grows the child list by one, so the shift loop below can write to i+1

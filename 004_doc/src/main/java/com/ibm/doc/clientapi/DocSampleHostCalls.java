@@ -344,6 +344,10 @@ public class DocSampleHostCalls {
 			} catch (Exception e) {
 				docTracer.traceUser(this, "Caught an Exception");
 				e.printStackTrace();
+				// The transaction was not resumed: its host data stays for another resume
+				if (mContext != null) {
+					mContext.setAttribute(sSessionid, mHostData);
+				}
     		}  
         }
         else {

@@ -92,6 +92,10 @@ public final class DocASFProxyConnectionIMSJ2C extends DocASFProxyData implement
 		{
 			mLTermOverride = this.getTerminalID();
 		}
+		else
+		{
+			mLTermOverride = null;
+		}
 
 		String hostDataReceived = pData.getDocASFHostData();
 		int hostDataReceivedLen = pData.getDocASFHostDataLen();

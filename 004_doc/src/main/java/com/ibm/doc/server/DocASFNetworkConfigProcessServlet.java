@@ -1458,6 +1458,7 @@ public class DocASFNetworkConfigProcessServlet extends DocConfigServlet {
 			handleInitError("DOC1012E", "The instance of the global configuration class could not be created", "The method \"getInstance()\" has returned a null pointer.");
 			return;
 		}
+		mNetworkConfigPath = mDocConfigObj.getNetworkConfigFile();
 
 		mTraceObj = getTracer();
 		

@@ -56,8 +56,7 @@ public final class DocSpellCheckerSession extends SpellCheckerSession {
                vTracer.traceUser(this,"*** Before DocAdvancedLookupDriver.createInstance() ");
             }
             
-            // The lookup driver is a singleton too, so a driver left from an earlier session keeps
-            // its old dictionaries.
+            // The lookup driver is a singleton too; deleteInstance drops it with the session.
             DocAdvancedLookupDriver.createInstance(aDictionary); 
             
             if (vTracer != null){
@@ -97,6 +96,7 @@ public final class DocSpellCheckerSession extends SpellCheckerSession {
    
     public static final synchronized void deleteInstance(){
            mSpellCheckerSessionInstance = null;
+           DocAdvancedLookupDriver.deleteInstance();
     }    
     
     public static DocSpellCheckerSession getInstance(){

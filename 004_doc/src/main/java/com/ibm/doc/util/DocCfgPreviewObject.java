@@ -160,6 +160,7 @@ public final class DocCfgPreviewObject extends DocXMLObject
      {
        transformListObject.removeChildObject (0);
      }
+     mTransformList = null;
 
      // Check the transformation list
      if (transformList != null)
@@ -184,8 +185,6 @@ public final class DocCfgPreviewObject extends DocXMLObject
        // Discard the in memory transformation list and make sure we re-create it
        // in order to have an up-to-date copy
        mTransformList = null;
-       // With a null list the transforms are cleared, but the cached list is not rebuilt and still
-       // holds the removed entries.
        mTransformList = getTransformList ();
      }
   }

@@ -153,8 +153,9 @@ public class PgilChopper {
               int ii_inx1 = ls_line.indexOf(CC_LINE);
               if (ii_inx1 > -1) {
                 int ii_inx2 = ls_line.indexOf(CC_LINE_END);
-                // Assumes a closing </LINE> on the same line; otherwise ii_inx2 is -1 and
-                // substring throws.
+                // Without a closing </LINE> on the same line the text runs to the end of the line.
+                if (ii_inx2 < 0)
+                  ii_inx2 = ls_line.length();
                 ll_cl.setOrg(ls_line.substring(ii_inx1+CC_LINE.length(), ii_inx2));
                 writeLine(ll_cl.getTranslated(), ll_txt_lineWriter);
                 ll_txt_lineWriter.flush();

@@ -35,7 +35,6 @@ public class DocAppletServiceThread extends Thread {
     mAppletObj = anApplet;
     mRequestToServer = null;
     mJSCallbackFn = null;
-    mAppletObj = null;
     mSendRequest = true;
     mPostList = null;
     this.start();
@@ -269,6 +268,11 @@ public class DocAppletServiceThread extends Thread {
 //****************************************************************************
   public synchronized void run() {
     String vResponse=null;
+
+    // A thread made without a request serves only the synchronous postRequest2Servlet.
+    if( mRequestToServer == null ) {
+      return;
+    }
 
     if( mSendRequest ) {
       vResponse = this.sendRequest2Servlet( mRequestToServer );
