@@ -32,8 +32,8 @@ class DocASFProxyTest {
                 .replace("<Type>ER</Type>", "<Type>US</Type>"));
         assertEquals("", run(config, "CICSMQ", "PASSW0RD"));
         StringBuilder trace = new StringBuilder();
-        try (java.util.stream.Stream<Path> files = Files.list(tmp.resolve("log"))) {
-            for (Path f : (Iterable<Path>) files.filter(f -> f.getFileName().toString().startsWith("trcfile"))::iterator) {
+        try (java.nio.file.DirectoryStream<Path> files = Files.newDirectoryStream(tmp.resolve("log"), "trcfile*")) {
+            for (Path f : files) {
                 trace.append(Files.readString(f, java.nio.charset.StandardCharsets.ISO_8859_1));
             }
         }

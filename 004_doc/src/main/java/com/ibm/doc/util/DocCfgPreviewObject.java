@@ -160,6 +160,7 @@ public final class DocCfgPreviewObject extends DocXMLObject
      {
        transformListObject.removeChildObject (0);
      }
+     // Discard the in memory transformation list with them
      mTransformList = null;
 
      // Check the transformation list
@@ -182,9 +183,8 @@ public final class DocCfgPreviewObject extends DocXMLObject
          transformListObject.addChildObject (newTransform);
        }
 
-       // Discard the in memory transformation list and make sure we re-create it
-       // in order to have an up-to-date copy
-       mTransformList = null;
+       // Re-create the in memory transformation list (discarded above) in order to
+       // have an up-to-date copy
        mTransformList = getTransformList ();
      }
   }
